@@ -1,0 +1,4 @@
+package app.analytics;
+
+/** Contrato de las analíticas de la app. */
+public interface Analytics {}

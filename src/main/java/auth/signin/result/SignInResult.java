@@ -1,0 +1,34 @@
+package auth.signin.result;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+import e1.k_2;
+
+/**
+ * Pairs the signed-in account with the status returned through g().
+ */
+public class SignInResult implements k_2 {
+
+    private GoogleSignInAccount account;
+
+    private Status status;
+
+    /**
+     * Either value may be null; nothing here checks them.
+     */
+    public SignInResult(GoogleSignInAccount account, Status status) {
+
+        this.account = account;
+        this.status = status;
+    }
+
+    public GoogleSignInAccount getAccount() {
+        return account;
+    }
+
+    @Override
+    public Status g() {
+        return status;
+    }
+}
