@@ -24,7 +24,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.r_2;
 import androidx.core.content.ContextCompat;
 
 import app.composition.BitmapLoader;
@@ -93,7 +92,7 @@ public class AlbumPageView extends RelativeLayout implements TextPageView.TextPa
 		this.asyncLoad = asyncLoad;
 
 		// Si el producto es 4 o superior evitamos que se pueda cambiar el tamaño/posicion de las fotos
-		String prod = ImageLoader.getValue("PRODUCT");
+		String prod = AutofillOptions.getOption("PRODUCT");
 		// For PRODUCT 4 or higher, photo size and position are locked even on an editable page.
 		// PRODUCT must parse as an integer, otherwise the constructor throws.
 		if (alterImagesBound && prod != null && Integer.parseInt(prod) >= 4)
@@ -465,7 +464,7 @@ public class AlbumPageView extends RelativeLayout implements TextPageView.TextPa
 	private void loadBackgroundImage(final JSONObject background, final int width, final int height) throws JSONException
 	{
 		// This view draws a one-pixel black frame over its image, matching the page's own border.
-		ImageView backgroundView = new r_2(getContext())
+		ImageView backgroundView = new ImageView(getContext())
 		{
 			private Paint paint = null;
 

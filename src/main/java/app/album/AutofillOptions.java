@@ -2,7 +2,7 @@ package app.album;
 
 import android.content.Context;
 
-import composition.AppConfig;
+import app.composition.Constants;
 import app.composition.Utilities;
 
 import app.db.DatabaseManager;
@@ -207,7 +207,7 @@ public class AutofillOptions {
   private static String[] getLayoutsList2(Context context) {
     if ( layouts == null ) {
       try {
-        layouts = context.getAssets().list( AppConfig.systemPath + "layouts" );
+        layouts = context.getAssets().list( Constants.systemPath + "layouts" );
       } catch ( Exception e ) {
     	  Utilities.logErrorWithThrowable( "AutofillOptions", "getLayoutsList(): Error obteniendo la lista de layouts.", e );
     	  // On failure layouts stays null, so the next call tries to list the assets again.

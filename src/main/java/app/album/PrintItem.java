@@ -15,7 +15,7 @@ import app.composition.Utilities;
 import app.db.DatabaseManager;
 import app.db.tables.FormatsPriceTable;
 import app.db.tables.FormatsTable;
-import rpc.core.e_2;
+import rpc.core.GoogleApiException;
 import app.daterange.f_2;
 
 import java.io.File;
@@ -169,7 +169,7 @@ public class PrintItem {
                         // the id returned by the service.
                         this.applySizes(s);
                 }
-            }catch (e_2 e){
+            }catch (GoogleApiException e){
                 e.printStackTrace();
                 GooglePhotosAuth.refreshAccessToken();
                 this.loadSizes();
@@ -223,7 +223,7 @@ public class PrintItem {
                 try {
                     f_2 s = GooglePhotosAuth.service.p(this.googleId);
                     this.applySizes(s);
-                } catch (e_2 e) {
+                } catch (GoogleApiException e) {
                     e.printStackTrace();
                     GooglePhotosAuth.refreshAccessToken();
                     // Other exceptions from the service are not caught here and propagate to the

@@ -15,7 +15,7 @@ import android.util.Size;
 
 import app.album.Photo;
 import app.album.PrintItem;
-import rpc.core.ApiException;
+import rpc.core.GoogleApiException;
 import app.daterange.MediaItem;
 
 import java.io.File;
@@ -321,7 +321,7 @@ public class BitmapLoader {
             }
 
             return bitmap;
-        } catch (ApiException e2) {
+        } catch (GoogleApiException e2) {
             e2.printStackTrace();
             // Refreshes the token and tries once more; the retry flag passed is false, so sizes
             // are raised to 750 again. An ApiException on every attempt keeps recursing.
@@ -427,7 +427,7 @@ public class BitmapLoader {
         } catch (IOException ioe) {
             Utilities.logDebug(" Error al intentar obtener el InputStream desde Google ", ioe.toString());
             ioe.printStackTrace();
-        } catch (ApiException e2) {
+        } catch (GoogleApiException e2) {
             e2.printStackTrace();
             // Each ApiException refreshes the token and retries without a limit.
             GooglePhotosAuth.refreshAccessToken();

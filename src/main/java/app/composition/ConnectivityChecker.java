@@ -27,18 +27,18 @@ public class ConnectivityChecker {
     public int checkInternet(Context ctx) {
         String baseUrl;
         try {
-            baseUrl = (String) AppConfig.getConfigItem("URL_BASE", "");
+            baseUrl = (String) Constants.getConfigItem("URL_BASE", "");
         } catch (Exception e) {
-            baseUrl = "http://app.backend.example" + (AppConfig.debuggable ? "/test" : "");
-            AppLog.logDebug(getClass().getName(), "Error leyendo URL_BASE (usamos " + baseUrl + " por defecto)");
+            baseUrl = "http://app.backend.example" + (Constants.debuggable ? "/test" : "");
+            Utilities.logDebug(getClass().getName(), "Error leyendo URL_BASE (usamos " + baseUrl + " por defecto)");
         }
 
         // Covers a blank configured value, which the catch above never sees; whitespace-only
         // counts as blank.
         if (baseUrl.trim().length() == 0) {
             // Añadimos la ruta de pruebas si estamos en modo "debuggable"
-            baseUrl = "http://app.backend.example" + ((!AppConfig.debuggable) ? "" : "/test");
-            AppLog.logDebug(getClass().getName(), "URL_BASE vacío, usamos " + baseUrl + " por defecto");
+            baseUrl = "http://app.backend.example" + ((!Constants.debuggable) ? "" : "/test");
+            Utilities.logDebug(getClass().getName(), "URL_BASE vacío, usamos " + baseUrl + " por defecto");
         }
 
         return checkUrl(ctx, baseUrl);
@@ -57,7 +57,7 @@ public class ConnectivityChecker {
 
             // Si no está conectado, respondemos KO
             if (activeNetwork == null) {
-                AppLog.logInfo(getClass().getName(), "Internet check: CONNECTIVITY OFF");
+                Utilities.logInfo(getClass().getName(), "Internet check: CONNECTIVITY OFF");
                 return 100;
             }
         }
@@ -89,20 +89,20 @@ public class ConnectivityChecker {
                 final int responseCode = uc.getResponseCode();
 
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    AppLog.logInfo(getClass().getName(), "Internet check (" + testUrl + "): " + "OK");
+                    Utilities.logInfo(getClass().getName(), "Internet check (" + testUrl + "): " + "OK");
                     result = 1;
                 } else if (responseCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
-                    AppLog.logInfo(getClass().getName(), "Internet check (" + testUrl + "): " + "TIMEOUT");
+                    Utilities.logInfo(getClass().getName(), "Internet check (" + testUrl + "): " + "TIMEOUT");
                 } else if (responseCode == HttpURLConnection.HTTP_FORBIDDEN) {
                     // 403 is treated as reachable: the server answered, even if it refused.
-                    AppLog.logInfo(getClass().getName(), "Internet check (" + testUrl + "): " + "FORBIDDEN");
+                    Utilities.logInfo(getClass().getName(), "Internet check (" + testUrl + "): " + "FORBIDDEN");
                     result = 1;
                 } else if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
-                    AppLog.logInfo(getClass().getName(), "Internet check (" + testUrl + "): " + "NOT FOUND");
+                    Utilities.logInfo(getClass().getName(), "Internet check (" + testUrl + "): " + "NOT FOUND");
                     // 404 ends the loop at once with the same code as a connection failure.
                     result = 101;
                 } else {
-                    AppLog.logInfo(getClass().getName(), "Internet check (" + testUrl + "): " + "KO (" + uc.getResponseCode() + ")");
+                    Utilities.logInfo(getClass().getName(), "Internet check (" + testUrl + "): " + "KO (" + uc.getResponseCode() + ")");
                 }
                 // Only result 0 (408 or an unlisted status) is retried, with no pause between
                 // attempts.
@@ -112,7 +112,7 @@ public class ConnectivityChecker {
                 return result;
 
             } catch (Exception e) {
-                AppLog.logError(getClass().getName(), "doInBackground :: Error conectando con " + testUrl + " [" + e.toString() + "]");
+                Utilities.logError(getClass().getName(), "doInBackground :: Error conectando con " + testUrl + " [" + e.toString() + "]");
                 // Any exception, including a malformed URL, ends the check on the first failure
                 // without retrying.
                 return 101;
@@ -142,7 +142,7 @@ public class ConnectivityChecker {
                 data = ret;
             }
         } catch (Exception e) {
-            AppLog.logErrorWithThrowable(getClass().getName(), "Error obteniendo datos url: " + url + "(?" + endPoint + ")" + "[" + posData + "]", e);
+            Utilities.logErrorWithThrowable(getClass().getName(), "Error obteniendo datos url: " + url + "(?" + endPoint + ")" + "[" + posData + "]", e);
         }
 
         return data;
@@ -181,7 +181,7 @@ public class ConnectivityChecker {
             }
             is = hc.getInputStream();
         } catch (Exception e) {
-            AppLog.logErrorWithThrowable(getClass().getName(), "Error obteniendo datos url: " + url + "(?" + endPoint + ")" + "[" + posData + "]", e);
+            Utilities.logErrorWithThrowable(getClass().getName(), "Error obteniendo datos url: " + url + "(?" + endPoint + ")" + "[" + posData + "]", e);
         }
         return is;
     }

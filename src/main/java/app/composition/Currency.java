@@ -23,7 +23,7 @@ public class Currency {
     /**
      * Always two decimals, for example 1234.5 becomes "1234.50" before grouping.
      */
-    public synchronized static Spanned formatAmount(double amount) { return formatGrouped(String.format(AppConfig.locale, "%.2f", amount)); }
+    public synchronized static Spanned formatAmount(double amount) { return formatGrouped(String.format(Constants.locale, "%.2f", amount)); }
     public synchronized static Spanned formatGrouped(String str) {
         String[] twoParts;
         // Splits on "." when present, otherwise on ","; input with no separator gets "00" as
@@ -55,7 +55,7 @@ public class Currency {
                 applyConfig(new JSONObject(configStored));
             }
         } catch (Exception e) {
-            AppLog.logErrorWithThrowable("Moneda", "Error cargando datos por defecto.", e);
+            Utilities.logErrorWithThrowable("Moneda", "Error cargando datos por defecto.", e);
         }
     }
 
@@ -71,7 +71,7 @@ public class Currency {
             thousandsSeparator = config.getString("SeparadorMilers");
             decimalSeparator = config.getString("SeparadorDecimal");
         } catch (Exception e) {
-            AppLog.logErrorWithThrowable("Moneda", "Error cargando datos de la moneda.", e);
+            Utilities.logErrorWithThrowable("Moneda", "Error cargando datos de la moneda.", e);
         }
         try {
             ContentValues cv = new ContentValues();
@@ -79,7 +79,7 @@ public class Currency {
             String[] args = {"MONEDA_JSON"};
             DatabaseManager.getInstance().getTable((short) 5).update(cv, "campo=?", args);
         } catch (Exception e) {
-            AppLog.logErrorWithThrowable("Moneda", "Error guardando los datos de la moneda en la tabla de informacion general.", e);
+            Utilities.logErrorWithThrowable("Moneda", "Error guardando los datos de la moneda en la tabla de informacion general.", e);
         }
     }
 

@@ -23,7 +23,7 @@ public class Literals {
     public synchronized static String getLiteral(Context ctx, String name, String defaultValue) {
         String fnd = cache.get(name);
         if (fnd == null) {
-            int resId = AppLog.getResourceId(ctx, "string", name);
+            int resId = Utilities.getResourceId(ctx, "string", name);
             fnd = resId > 0 ? ctx.getString(resId) : defaultValue;
         }
         if (fnd != null && fnd.length() > 0) {
@@ -55,11 +55,11 @@ public class Literals {
 
         // Lookup order: strings.<lang>-<country>.xml, then strings.<lang>.xml, then strings.xml,
         // for example strings.es-ES.xml, then strings.es.xml.
-        String keyName = AppConfig.country;
-        String langCountry = Locale.getDefault().getLanguage().toLowerCase(AppConfig.locale);
+        String keyName = Constants.country;
+        String langCountry = Locale.getDefault().getLanguage().toLowerCase(Constants.locale);
 
         // 1st search file with both lang and country, then lang only and finally the generic file
-        AppConfig cfg = new AppConfig();
+        Constants cfg = new Constants();
         try {
             String idiomFileName = "";
             String sysPath = cfg.getNoAssetDir(ctx, "system" + File.separator);
@@ -82,7 +82,7 @@ public class Literals {
 
             // With no file found the cache stays empty, and getLiteral falls back to resources.
             if (idiomFileName.length() > 0) {
-                AppLog.logDebug("Literals.load", "Cargando " + idiomFileName.substring(idiomFileName.lastIndexOf(File.separator) + 1));
+                Utilities.logDebug("Literals.load", "Cargando " + idiomFileName.substring(idiomFileName.lastIndexOf(File.separator) + 1));
                 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                 factory.setNamespaceAware(true);
                 XmlPullParser parser = factory.newPullParser();
@@ -103,7 +103,7 @@ public class Literals {
                         // Stores only the first TEXT event after the tag, then resets, so later
                         // text is not stored.
                         cache.put(name, parser.getText());
-                        AppLog.logDebug("Literals.load", "  [" + name + "=" + parser.getText() + "]");
+                        Utilities.logDebug("Literals.load", "  [" + name + "=" + parser.getText() + "]");
                         name = "";
                         currentTag = "";
                     }
@@ -112,7 +112,7 @@ public class Literals {
             }
         } catch (Exception e) {
             // Hubo un error cargando literales de este idioma
-            AppLog.logErrorWithThrowable("Literals.load", "Error cargando fichero de literales [" + keyName + langCountry + "].", e);
+            Utilities.logErrorWithThrowable("Literals.load", "Error cargando fichero de literales [" + keyName + langCountry + "].", e);
         }
     }
 

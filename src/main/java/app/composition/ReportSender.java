@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.Arrays;
 
-import k0.PrefsHelper;
+import android.preference.PreferenceManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class ReportSender {
     private void storePending(JSONObject report) {
         try {
             // Leemos la lista de reports pendientes y sus datos
-            SharedPreferences prefs = PrefsHelper.getPreferences(appContext);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
             // The queue is a JSON array string under "REPORTS_LIST"; null or absent starts a new
             // array.
             String reportsData = prefs.getString("REPORTS_LIST", null);
@@ -48,7 +48,7 @@ public class ReportSender {
                     .putString("REPORTS_LIST", jArray.toString())
                     .apply();
         } catch (Exception e) {
-            AppLog.logErrorWithThrowable(getClass().getName(), "save: " + report.toString(), e);
+            Utilities.logErrorWithThrowable(getClass().getName(), "save: " + report.toString(), e);
         }
     }
     private void resendReport(JSONObject report) {
@@ -58,7 +58,7 @@ public class ReportSender {
             sendReport2(report.getString("internal_id"), report.getString("tipo").charAt(0),
                         report.getString("lugar"), report.getString("texto"));
         } catch (Exception e) {
-            AppLog.logErrorWithThrowable(getClass().getName(), "sendReport(JSON): " + report.toString(), e);
+            Utilities.logErrorWithThrowable(getClass().getName(), "sendReport(JSON): " + report.toString(), e);
         }
     }
 
@@ -68,7 +68,7 @@ public class ReportSender {
         if (!sending) sending = true;
         try {
             // Leemos la lista de reports pendientes y sus datos
-            SharedPreferences prefs = PrefsHelper.getPreferences(appContext);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
             String reportsData = prefs.getString("REPORTS_LIST", null);
             if (reportsData != null && !reportsData.isEmpty()) {
                 // The queue is cleared before resending; reports that fail again are queued anew
@@ -108,7 +108,7 @@ public class ReportSender {
                 sendTask.execute(jArray);
             }
         } catch (Exception e) {
-            AppLog.logErrorWithThrowable(getClass().getName(), "check", e);
+            Utilities.logErrorWithThrowable(getClass().getName(), "check", e);
         }
     }
 
@@ -135,12 +135,12 @@ public class ReportSender {
             sendReport.put("report", params);
             tmp = sendReport;
         } catch (Exception e) {
-            AppLog.logErrorWithThrowable(getClass().getName(), "doInBackground: send report", e);
+            Utilities.logErrorWithThrowable(getClass().getName(), "doInBackground: send report", e);
             return;
         }
         final JSONObject result = tmp;
 
-        AppLog.logDebug(getClass().getName(), "Enviamos report: empezamos la tarea asincrona para enviar report");
+        Utilities.logDebug(getClass().getName(), "Enviamos report: empezamos la tarea asincrona para enviar report");
         @SuppressLint("StaticFieldLeak")
         AsyncTask<JSONObject, Void, Boolean> sendTask = new AsyncTask<JSONObject, Void, Boolean>() {
             private JSONObject report;
@@ -151,11 +151,11 @@ public class ReportSender {
                 ConnectivityChecker con = new ConnectivityChecker();
                 // Sends only when the probe returns 1; otherwise the report is queued.
                 if (con.checkInternet(appContext) == 1) {
-                    AppLog.logDebug(getClass().getName(), "Enviamos report: existe conexión a internet");
+                    Utilities.logDebug(getClass().getName(), "Enviamos report: existe conexión a internet");
 
                     String serverUrl;
                     try {
-                        serverUrl = (String) AppConfig.getConfigItem("URL_BASE", "http://app.backend.example");
+                        serverUrl = (String) Constants.getConfigItem("URL_BASE", "http://app.backend.example");
                     } catch (Exception e) {
                         serverUrl = "http://app.backend.example";
                     }
@@ -164,12 +164,12 @@ public class ReportSender {
                         serverUrl = "http://app.backend.example";
                     }
 
-                    serverUrl += (String) AppConfig.getConfigItem("URL_SEND_REPORT", "/app/sendReport.php");
-                    AppLog.logDebug(getClass().getName(), "Enviamos report: utilizamos la siguiente URL: " + serverUrl);
+                    serverUrl += (String) Constants.getConfigItem("URL_SEND_REPORT", "/app/sendReport.php");
+                    Utilities.logDebug(getClass().getName(), "Enviamos report: utilizamos la siguiente URL: " + serverUrl);
 
                     // The report is posted encrypted as the "data" form field; only a body of "OK"
                     // (case ignored) counts as delivered.
-                    String res = con.readText(serverUrl, null, "data=" + AppConfig.encryptParams(report));
+                    String res = con.readText(serverUrl, null, "data=" + Constants.encryptParams(report));
                     if (res != null && res.equalsIgnoreCase("OK")) return true;
                 }
                 return false;

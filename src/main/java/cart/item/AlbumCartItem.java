@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.viaindice_photo.R;
 
-import app.composition.CurrencyManager;
+import app.composition.Currency;
 import app.composition.PageComposer;
-import app.composition.AppLog;
+import app.composition.Utilities;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class AlbumCartItem extends CartItem {
 			if (jobject.has("bindedText"))
 				bindedText = jobject.getString("bindedText");
 		} catch (Exception e) {
-			AppLog.logErrorWithThrowable(getClass().getName(), "Error cargando item carrito ALBUM: " + jobject.toString(), e);
+			Utilities.logErrorWithThrowable(getClass().getName(), "Error cargando item carrito ALBUM: " + jobject.toString(), e);
 		}
 	}
 
@@ -60,11 +60,11 @@ public class AlbumCartItem extends CartItem {
 					if ((offerPrice > 0.f) && (offerDate.length() > 0)) {
 						textPrePrice.setVisibility(View.VISIBLE);
 						textPrePrice.setPaintFlags(textPrePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-						textPrePrice.setText(CurrencyManager.formatAmount(price));
-						textPrice.setText(CurrencyManager.formatAmount(offerPrice));
+						textPrePrice.setText(Currency.formatAmount(price));
+						textPrice.setText(Currency.formatAmount(offerPrice));
 					} else {
 						textPrePrice.setVisibility(View.GONE);
-						textPrice.setText(CurrencyManager.formatAmount(price));
+						textPrice.setText(Currency.formatAmount(price));
 					}
 					textPrice.setVisibility(View.VISIBLE);
 				} else {
@@ -72,7 +72,7 @@ public class AlbumCartItem extends CartItem {
 					textPrice.setVisibility(View.GONE);
 				}
 			} catch (Exception e) {
-				AppLog.logErrorWithThrowable(getClass().getName(), "Error cargando la vista de album de carrito.", e);
+				Utilities.logErrorWithThrowable(getClass().getName(), "Error cargando la vista de album de carrito.", e);
 			}
 		}
 		return view;
@@ -93,7 +93,7 @@ public class AlbumCartItem extends CartItem {
 			// Embeds the whole composition JSON, so the output grows with the album's content.
 			object.put("data", new PageComposer().readCompositionJson(path, 1));
 		} catch (Exception e) {
-			AppLog.logErrorWithThrowable(getClass().getName(), "Error generando json ALBUM", e);
+			Utilities.logErrorWithThrowable(getClass().getName(), "Error generando json ALBUM", e);
 		}
 		return object;
 	}

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.composition.AppLog;
+import app.composition.Utilities;
 import app.composition.Constants;
 import app.db.DatabaseManager;
 
@@ -55,7 +55,7 @@ public abstract class CartItem {
 			uploaded = jobject.getInt("uploaded");
 			labFolder = jobject.getString("labFolder");
 		} catch (Exception e) {
-			AppLog.logErrorWithThrowable(getClass().getName(), "Error cargando item carrito: " + jobject.toString(), e);
+			Utilities.logErrorWithThrowable(getClass().getName(), "Error cargando item carrito: " + jobject.toString(), e);
 		}
 	}
 
@@ -117,7 +117,7 @@ public abstract class CartItem {
 			DatabaseManager.getInstance().getTable((short) 6).update(cv, "id=?", new String[] { String.valueOf(itemId) });
 			return true;
 		} catch (Exception e) {
-			AppLog.logErrorWithThrowable(getClass().getName(), "Error actualizando informacio de item subido.", e);
+			Utilities.logErrorWithThrowable(getClass().getName(), "Error actualizando informacio de item subido.", e);
 		}
 		return false;
 	}
@@ -142,7 +142,7 @@ public abstract class CartItem {
 			object.put("uploaded", uploaded);
 			object.put("labFolder", labFolder);
 		} catch (Exception e) {
-			AppLog.logErrorWithThrowable(getClass().getName(), "Error generando json", e);
+			Utilities.logErrorWithThrowable(getClass().getName(), "Error generando json", e);
 		}
 		return object;
 	}

@@ -14,9 +14,9 @@ import com.elneren.activities.shopping_cart.ShoppingCartMain;
 import com.viaindice_photo.R;
 
 import app.composition.Constants;
-import app.composition.CurrencyManager;
-import app.composition.GooglePhotoLib;
-import app.composition.AppLog;
+import app.composition.Currency;
+import app.composition.GooglePhotosAuth;
+import app.composition.Utilities;
 import app.db.DatabaseManager;
 import app.db.tables.FormatsJsonTable;
 import app.messages.ItemList2;
@@ -48,7 +48,7 @@ public class PrintCartItem extends CartItem {
 		super(jobject);
 		try {
 			PrintItem pitem;
-			AppLog.logDebug(getClass().getName(), "Entramos en CarritoItem_Print");
+			Utilities.logDebug(getClass().getName(), "Entramos en CarritoItem_Print");
 			JSONArray ja = jobject.getJSONArray("list");
 			int len = ja.length();
 			for (int i = 0; i < len; i++) {
@@ -56,10 +56,10 @@ public class PrintCartItem extends CartItem {
 				// Paths with this 12-character prefix refer to Google Photos. substring(12) strips
 				// the prefix, so "GoogleFotos-abc" becomes the id "abc".
 				if (jaux.getString("path").startsWith("GoogleFotos-")) {
-					AppLog.logDebug(getClass().getName(), "Entramos en CarritoItem_Print 2");
+					Utilities.logDebug(getClass().getName(), "Entramos en CarritoItem_Print 2");
 					pitem = new PrintItem(jobject.getInt("formato"), jaux.getString("path").substring(12), jaux.getInt("width"), jaux.getInt("height"), jaux.getInt("numCopias"));
 				} else {
-					AppLog.logDebug(getClass().getName(), "Entramos en CarritoItem_Print 1");
+					Utilities.logDebug(getClass().getName(), "Entramos en CarritoItem_Print 1");
 					pitem = new PrintItem(jobject.getInt("formato"), jaux.getString("path"), jaux.getInt("numCopias"), cr);
 				}
 				photos.add(pitem);
@@ -68,7 +68,7 @@ public class PrintCartItem extends CartItem {
 				uploadedFlags.add(Boolean.valueOf(jaux.getBoolean("uploaded")));
 			}
 		} catch (Exception e) {
-			AppLog.logErrorWithThrowable(getClass().getName(), "Error cargando item carrito PRINT: " + jobject.toString(), e);
+			Utilities.logErrorWithThrowable(getClass().getName(), "Error cargando item carrito PRINT: " + jobject.toString(), e);
 		}
 	}
 
@@ -91,12 +91,12 @@ public class PrintCartItem extends CartItem {
 				if ((offerPrice > 0) && (offerDate.length() > 0)) {
 					textPrePrice.setVisibility(View.VISIBLE);
 					textPrePrice.setPaintFlags(textPrePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-					textPrePrice.setText(CurrencyManager.formatAmount(price));
+					textPrePrice.setText(Currency.formatAmount(price));
 					price2Set = offerPrice;
 				} else {
 					textPrePrice.setVisibility(View.GONE);
 				}
-				textPrice.setText(CurrencyManager.formatAmount(price2Set));
+				textPrice.setText(Currency.formatAmount(price2Set));
 				textPrice.setVisibility(View.VISIBLE);
 			} else {
 				textPrePrice.setVisibility(View.GONE);
@@ -136,11 +136,11 @@ public class PrintCartItem extends CartItem {
 				photosleft = numphotos - i;
 				if (photosleft > 50) {
 					end = i + 50;
-					AppLog.logDebug(getClass().getName(), "Comprobacion existencia fotos Google de " + i + " a " + end);
-					response = GooglePhotoLib.instance.getBatchProperties(lista.subList(i, end));
+					Utilities.logDebug(getClass().getName(), "Comprobacion existencia fotos Google de " + i + " a " + end);
+					response = GooglePhotosAuth.service.batchGetMediaItems(lista.subList(i, end));
 				} else {
-					AppLog.logDebug(getClass().getName(), "Comprobacion existencia fotos Google de " + i + " a " + numphotos);
-					response = GooglePhotoLib.instance.getBatchProperties(lista.subList(i, numphotos));
+					Utilities.logDebug(getClass().getName(), "Comprobacion existencia fotos Google de " + i + " a " + numphotos);
+					response = GooglePhotosAuth.service.batchGetMediaItems(lista.subList(i, numphotos));
 					end = numphotos;
 				}
 				for (ValuePair item : response.getItemsList()) {
@@ -148,20 +148,20 @@ public class PrintCartItem extends CartItem {
 					i++;
 					// An entry with no second value counts as a photo deleted from Google Photos.
 					if (!item.hasSecond()) {
-						AppLog.logDebug(getClass().getName(), "Foto eliminada de Google Photos: " + googleId);
+						Utilities.logDebug(getClass().getName(), "Foto eliminada de Google Photos: " + googleId);
 						return true;
 					}
 				}
 				// Moves to the start of the next block whatever the loop above did to i.
 				i = end;
 			} catch (GoogleApiException e) {
-				AppLog.logErrorWithThrowable(getClass().getName(), "Excepción API accediendo a las propiedades de Google Photos para un pack de fotos. Hacemos un SignInForzado", e);
+				Utilities.logErrorWithThrowable(getClass().getName(), "Excepción API accediendo a las propiedades de Google Photos para un pack de fotos. Hacemos un SignInForzado", e);
 				e.printStackTrace();
 				if ((activity != null) && (activity.getLocalClassName().indexOf("ShoppingCartMain") >= 0))
 					((ShoppingCartMain) activity).forceSignIn();
 				break;
 			} catch (Exception e) {
-				AppLog.logErrorWithThrowable(getClass().getName(), "Excepción GENERICA accediendo a las propiedades de Google Photos para un pack de fotos. Hacemos un SignInForzado", e);
+				Utilities.logErrorWithThrowable(getClass().getName(), "Excepción GENERICA accediendo a las propiedades de Google Photos para un pack de fotos. Hacemos un SignInForzado", e);
 				e.printStackTrace();
 				if ((activity != null) && (activity.getLocalClassName().indexOf("ShoppingCartMain") >= 0))
 					((ShoppingCartMain) activity).forceSignIn();
@@ -198,7 +198,7 @@ public class PrintCartItem extends CartItem {
 				object.put("INSIDE_PAGES", getCopies());
 			}
 		} catch (Exception e) {
-			AppLog.logErrorWithThrowable(getClass().getName(), "Error generando json PRINT", e);
+			Utilities.logErrorWithThrowable(getClass().getName(), "Error generando json PRINT", e);
 		}
 		return object;
 	}
@@ -222,7 +222,7 @@ public class PrintCartItem extends CartItem {
 			cv.put("uploaded", 1);
 			DatabaseManager.getInstance().getTable((short) 7).update(cv, "formato=? AND path=?", new String[] { String.valueOf(formatId), photos.get(position).getPath() });
 		} catch (Exception e) {
-			AppLog.logErrorWithThrowable(getClass().getName(), "Error actualizando informacio de item subido.", e);
+			Utilities.logErrorWithThrowable(getClass().getName(), "Error actualizando informacio de item subido.", e);
 		}
 		return false;
 	}

@@ -21,7 +21,7 @@ public class CartAlbumsTable extends Table {
 
 	public void createTable() {
 
-		dbReference.execSQL("CREATE TABLE IF NOT EXISTS " + getTableName() +
+		database.execSQL("CREATE TABLE IF NOT EXISTS " + getTableName() +
 		           " (id INTEGER, path TEXT, bindedText TEXT, cover INTEGER, backcover INTEGER, insides INTEGER, PRIMARY KEY (id) )");
 	}
 }

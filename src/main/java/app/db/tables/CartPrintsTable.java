@@ -22,7 +22,7 @@ public class CartPrintsTable extends Table {
 	public void addColumn(final String colName) {
 		
 		// Each added column is an INTEGER defaulting to 0, so existing rows read 0 for it.
-		dbReference.execSQL("ALTER TABLE " + getTableName() + " ADD " + colName + " INTEGER DEFAULT 0 ");
+		database.execSQL("ALTER TABLE " + getTableName() + " ADD " + colName + " INTEGER DEFAULT 0 ");
 	}
 	
 
@@ -30,7 +30,7 @@ public class CartPrintsTable extends Table {
 
 		// Rows are keyed by the pair (formato, path), so the same path may appear once per formato
 		// value.
-		dbReference.execSQL("CREATE TABLE IF NOT EXISTS " + getTableName() +
+		database.execSQL("CREATE TABLE IF NOT EXISTS " + getTableName() +
 		           " (formato INTEGER, path TEXT, numCopias INTEGER, uploaded INTEGER, width INTEGER DEFAULT 0,height INTEGER DEFAULT 0, PRIMARY KEY (formato, path) )");
 	}
 }

@@ -85,7 +85,7 @@ public class CartTable extends Table
 	public ShoppingCart buildCartItems(ContentResolver resolver,Context context)
 	{
 		JSONArray list = new JSONArray();
-		PrintsTableHolder printsTable;
+		CartPrintsTable printsTable;
 		CartAlbumsTable albums;
 		FormatsJsonTable formats;
 		
@@ -93,7 +93,7 @@ public class CartTable extends Table
 
 		try 
 		{
-			printsTable = (PrintsTableHolder)DatabaseManager.getInstance().getTable((short) 7);
+			printsTable = (CartPrintsTable)DatabaseManager.getInstance().getTable((short) 7);
 			albums = (CartAlbumsTable)DatabaseManager.getInstance().getTable((short) 8);
 			formats = (FormatsJsonTable)DatabaseManager.getInstance().getTable((short) 2);
 		} 
@@ -144,7 +144,7 @@ public class CartTable extends Table
 								// Product 1 takes its description, price and offer data from a
 								// PrintItem built from the format and copy count.
 								PrintItem pi = new PrintItem(Integer.parseInt(rLoop[2]), 0, "", Integer.parseInt(rLoop[3]));
-							    item.put("descripcion", pi.getName2());
+							    item.put("descripcion", pi.getName());
 							    item.put("precio", pi.getPrice());
 							    item.put("precioOferta", pi.getOfferPrice());
 							    item.put("dateOferta", pi.getOfferExpiry());
@@ -282,11 +282,11 @@ public class CartTable extends Table
 
 	public ArrayList<PrintItem> loadPrintItems(ContentResolver resolver)
 	{
-		PrintsTableHolder printsTable;
+		CartPrintsTable printsTable;
 
 		try 
 		{
-			printsTable = (PrintsTableHolder)DatabaseManager.getInstance().getTable((short) 7);
+			printsTable = (CartPrintsTable)DatabaseManager.getInstance().getTable((short) 7);
 		} 
 		catch(Exception ignored) 
 		{
@@ -414,11 +414,11 @@ public class CartTable extends Table
 
 	public boolean replacePrints(ArrayList<PrintItem> printings) 
 	{
-		PrintsTableHolder printsTable;
+		CartPrintsTable printsTable;
 
 		try 
 		{
-			printsTable = (PrintsTableHolder)DatabaseManager.getInstance().getTable((short) 7);
+			printsTable = (CartPrintsTable)DatabaseManager.getInstance().getTable((short) 7);
 		} 
 		catch(Exception ignored) 
 		{

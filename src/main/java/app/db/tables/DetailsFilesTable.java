@@ -21,7 +21,7 @@ public class DetailsFilesTable extends Table {
 
 	public void createTable() {
 
-		dbReference.execSQL("CREATE TABLE IF NOT EXISTS " + getTableName() +
+		database.execSQL("CREATE TABLE IF NOT EXISTS " + getTableName() +
 		           " (identifier TEXT, data TEXT, downloaded INTEGER DEFAULT 0, deleteAfterLoad INTEGER DEFAULT 0, PRIMARY KEY (identifier, downloaded, deleteAfterLoad) )");
 	}
 }

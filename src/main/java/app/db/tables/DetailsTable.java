@@ -35,7 +35,7 @@ public class DetailsTable extends Table {
 
 		// deleteAfterLoad is part of the primary key so a reload can insert fresh rows (flag 0)
 		// beside the old ones (flag 1) for the same product and paper.
-		dbReference.execSQL("CREATE TABLE IF NOT EXISTS " + getTableName() +
+		database.execSQL("CREATE TABLE IF NOT EXISTS " + getTableName() +
 		           " (Producto INTEGER, Lomo_Papel TEXT, Precio TEXT, Min_Pag INTEGER, ID_Formato_H BOOLEAN, Precio_H TEXT, Min_Pag_H INTEGER, " +
 		           "ID_Formato_V BOOLEAN, Precio_V TEXT, Min_Pag_V INTEGER, ID_Formato_S BOOLEAN, Precio_S TEXT, Min_Pag_S INTEGER, deleteAfterLoad INTEGER DEFAULT 0, PRIMARY KEY (Producto, Lomo_Papel, deleteAfterLoad) )");
 	}
@@ -301,7 +301,7 @@ public class DetailsTable extends Table {
 					final JSONObject configs = jObj.getJSONObject(pos[0]).getJSONObject("CONFIGS");
 					// Config keys for this product are replaced as a whole, so stale formats do
 					// not survive the reload.
-					infoTable.delete("campo like 'JSON_" + pos[1] + "_%'", null);
+					infoTable.deleteRows("campo like 'JSON_" + pos[1] + "_%'", null);
 					final JSONArray cfgs = configs.names();
 
 					for(int j = 0 ; j < cfgs.length() ; j++) {
@@ -329,7 +329,7 @@ public class DetailsTable extends Table {
 			
 				// Removes only the rows inserted in this attempt, keeping the old (flag 1) rows as
 				// the live data.
-				delete("deleteAfterLoad=?", new String[]{"0"});
+				deleteRows("deleteAfterLoad=?", new String[]{"0"});
 			}
 			catch(Exception ex2) {
 				
@@ -342,7 +342,7 @@ public class DetailsTable extends Table {
 		
 			// Runs only after a full successful load, so the old rows are never removed before
 			// their replacements exist.
-			delete("deleteAfterLoad=?", new String[]{"1"});
+			deleteRows("deleteAfterLoad=?", new String[]{"1"});
 		}
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.album.AutofillOptions;
-import composition.AppConfig;
+import app.composition.Constants;
 import app.composition.BitmapLoader;
 import app.composition.FlowProcess;
 import app.composition.Literals;
@@ -38,7 +38,7 @@ public class HomeProducts extends Activity {
 	 * Read once when the activity is created; any configured value above zero hides the price line
 	 * on every row.
 	 */
-	private boolean priceHidden = ((Integer) AppConfig.getConfigItem("PRICE_HIDDEN", Integer.valueOf(0))).intValue() > 0;
+	private boolean priceHidden = ((Integer) Constants.getConfigItem("PRICE_HIDDEN", Integer.valueOf(0))).intValue() > 0;
 
 	/**
 	 * Keyed by the recycled row view, so binding a row again cancels the image load still running
@@ -183,8 +183,8 @@ public class HomeProducts extends Activity {
 
 						// prodType indexes AppConfig.productTypes directly, so a product number
 						// outside the array throws and breaks this row.
-						String product1 = AppConfig.productTypes[prodType];
-						String path = "DETAILS/" + AppConfig.clientCode + "_details_" + product1 + "_" + current_detail[0].replace(".", "_").toLowerCase(AppConfig.locale);
+						String product1 = Constants.productTypes[prodType];
+						String path = "DETAILS/" + Constants.clientCode + "_details_" + product1 + "_" + current_detail[0].replace(".", "_").toLowerCase(Constants.locale);
 
 						// Cancelling with false does not interrupt the running download;
 						// onPostExecute is skipped for a cancelled task, so the stale bitmap never
@@ -249,7 +249,7 @@ public class HomeProducts extends Activity {
 							}
 						}.execute(new Object[] {iv, path, Integer.valueOf(imageMaxSize), Integer.valueOf(prodType)}));
 
-						String lit = AppConfig.clientCode + "_" + "DETAILS" + "_" + product1.toUpperCase(AppConfig.locale) + "_" + current_detail[0];
+						String lit = Constants.clientCode + "_" + "DETAILS" + "_" + product1.toUpperCase(Constants.locale) + "_" + current_detail[0];
 
 						String desc = Literals.getLiteral(getContext(), lit, "!" + lit);
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.album.AutofillOptions;
 import app.album.ProductLayoutData;
 import app.album.StyleCatalog;
-import composition.AppConfig;
+import app.composition.Constants;
 import app.composition.FlowProcess;
 import app.composition.Utilities;
 
@@ -128,7 +128,7 @@ public class HomeTheme extends FragmentActivity implements ThemeStylesFragment.S
 		JSONObject[] layouts;
 		try {
 
-			JSONObject defs = new Utilities().readJson(assets.open(AppConfig.systemPath + "layoutDefinitions.json"));
+			JSONObject defs = new Utilities().readJson(assets.open(Constants.systemPath + "layoutDefinitions.json"));
 
 			String[] namesList = { "LAYOUT_COVER", "LAYOUT_INSIDE", "LAYOUT_BACKCOVER" };
 
@@ -297,7 +297,7 @@ public class HomeTheme extends FragmentActivity implements ThemeStylesFragment.S
 				}
 
 				try {
-					JSONObject objs = new Utilities().readJson(assets.open(AppConfig.systemPath + "textures.json"));
+					JSONObject objs = new Utilities().readJson(assets.open(Constants.systemPath + "textures.json"));
 					JSONArray themesNames = objs.names();
 
 					// Carregar els temes

@@ -34,7 +34,7 @@ import app.composition.PageComposer;
 import app.composition.Constants;
 import app.composition.DialogHelper;
 import app.composition.FlowProcess;
-import common.AppLog;
+import app.composition.Utilities;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,9 +180,9 @@ public class Library extends Activity implements DialogHelper.DialogListener, Di
                     Thread.sleep(1000);
                 } catch (Exception ex) {
                     try {
-                        AppLog.logErrorWithThrowable(Library.this.getLocalClassName(), "Error esperant", ex);
+                        Utilities.logErrorWithThrowable(Library.this.getLocalClassName(), "Error esperant", ex);
                     } catch (Exception logEx) {
-                        AppLog.logError(Library.this.getLocalClassName(), "Error cargando lista composiciones.");
+                        Utilities.logError(Library.this.getLocalClassName(), "Error cargando lista composiciones.");
                         return false;
                     }
                 }
@@ -207,11 +207,11 @@ public class Library extends Activity implements DialogHelper.DialogListener, Di
                             nonEmptyTabCount++;
                         }
 
-                        AppLog.logDebug(Library.this.getLocalClassName(), "Cargada lista " + productName + ":" + compositionsByTab[x].length);
+                        Utilities.logDebug(Library.this.getLocalClassName(), "Cargada lista " + productName + ":" + compositionsByTab[x].length);
                     }
 
                 } catch (Exception ex) {
-                    AppLog.logError(Library.this.getLocalClassName(), "Error cargando lista composiciones.");
+                    Utilities.logError(Library.this.getLocalClassName(), "Error cargando lista composiciones.");
                     ret = false;
                 }
 
@@ -306,10 +306,10 @@ public class Library extends Activity implements DialogHelper.DialogListener, Di
                     items.clear();
                     items.addAll(Arrays.asList(compositionsByTab[selectedTab]));
 
-                    AppLog.logDebug(Library.this.getLocalClassName(), "Cargada informacion para: " + selectedTab);
+                    Utilities.logDebug(Library.this.getLocalClassName(), "Cargada informacion para: " + selectedTab);
 
                 } catch (Exception ex) {
-                    AppLog.logError(Library.this.getLocalClassName(), "Error cargando lista de : " + selectedTab + ".");
+                    Utilities.logError(Library.this.getLocalClassName(), "Error cargando lista de : " + selectedTab + ".");
                     ret = false;
                 }
 
@@ -490,10 +490,10 @@ public class Library extends Activity implements DialogHelper.DialogListener, Di
         tabPanel = (LinearLayout) findViewById(R.id.tabScroll);
         // Missing views are only logged here; later code uses them without checks.
         if (progressFrame == null) {
-            AppLog.logDebug(getLocalClassName(), "LayoutProgress: no se ha cargado.");
+            Utilities.logDebug(getLocalClassName(), "LayoutProgress: no se ha cargado.");
         }
         if (tabPanel == null) {
-            AppLog.logDebug(getLocalClassName(), "TabPanel: no se ha cargado.");
+            Utilities.logDebug(getLocalClassName(), "TabPanel: no se ha cargado.");
         }
 
         tabClickListener = new View.OnClickListener() {
@@ -561,15 +561,15 @@ public class Library extends Activity implements DialogHelper.DialogListener, Di
         this.tabViews = new TextView[this.tabCount];
         for (int i = 0; i < tabViews.length; i++) {
             String productName = Constants.productTypes[i].toUpperCase(Constants.locale);
-            int titleRes = AppLog.getResourceId(this, "string", productName); //Obtenemos recurso de string
+            int titleRes = Utilities.getResourceId(this, "string", productName); //Obtenemos recurso de string
             // Tries the plural form of the resource name, for example PHOTO becomes PHOTOS and
             // GLASS becomes GLASSES.
-            if (titleRes == 0) titleRes = AppLog.getResourceId(this, "string", productName + (productName.endsWith("S") ? "ES" : "S"));
+            if (titleRes == 0) titleRes = Utilities.getResourceId(this, "string", productName + (productName.endsWith("S") ? "ES" : "S"));
             if (titleRes != 0) {
                 tabViews[i] = createTabView(titleRes, i);
-                AppLog.logDebug(this.getLocalClassName(), "Cargada pestanya " + tabViews[i].getText());
+                Utilities.logDebug(this.getLocalClassName(), "Cargada pestanya " + tabViews[i].getText());
             } else {
-                AppLog.logDebug(this.getLocalClassName(), "No es posible cargar pestanya de indice " + i);
+                Utilities.logDebug(this.getLocalClassName(), "No es posible cargar pestanya de indice " + i);
             }
         }
 

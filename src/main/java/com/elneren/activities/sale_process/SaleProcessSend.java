@@ -193,7 +193,7 @@ public class SaleProcessSend extends Activity implements DialogInterface.OnClick
             Utilities.logDebug(getLocalClassName(), "URL envio preparado: " + uploadUrl);
             // Obtenemos los datos del carrito
             CartTable cartTable = (CartTable) DatabaseManager.getInstance().getTable((short) 6);
-            items = cartTable.buildCartItems(getContentResolver(), getContext()).getItems();
+            items = cartTable.buildCartItems(getContentResolver(), getContext()).getAllItems();
             return true;
         }
         catch (Exception ex) {

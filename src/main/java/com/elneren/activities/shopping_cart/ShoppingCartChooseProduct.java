@@ -25,7 +25,7 @@ import app.composition.ActivityHandler;
 import app.composition.BitmapLoader;
 import app.composition.Constants;
 import app.composition.Currency;
-import composition.ErrorReporter;
+import app.composition.ReportSender;
 import app.composition.FlowProcess;
 import app.composition.GooglePhotosAuth;
 import app.composition.PageComposer;
@@ -543,7 +543,7 @@ public class ShoppingCartChooseProduct extends Activity {
                         GooglePhotosAuth.exchangeAuthCode(null, GooglePhotosAuth.account, this, 0);
                     } catch (ApiException e) {
                         Utilities.logDebug(getLocalClassName(), "signInResult:failed code=" + e.getStatusCode());
-                        ErrorReporter.getInstance().sendReport2("PRC_google_photos", 'C', getLocalClassName() + ".onActivityResult", "signInResult:failed code=" + e.getMessage());
+                        ReportSender.getInstance().sendReport2("PRC_google_photos", 'C', getLocalClassName() + ".onActivityResult", "signInResult:failed code=" + e.getMessage());
                     }
                 }
                 break;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppLog {
+public class Utilities {
 
   public static synchronized char orientation(float anchoPantalla, float altoPantalla) {
     // Ratios above 1.1 are horizontal and below 0.9 vertical. For example, 1920/1080 ≈ 1.78 gives
@@ -42,7 +42,7 @@ public class AppLog {
                         Sacamos los datos del LogCat
   \* ----------------------------------------------------------------------------- */
   public static void logDebug(String tag, String texto) {
-    if (AppConfig.debuggable) {
+    if (Constants.debuggable) {
       Log.d(tag, texto);
     }
   }
@@ -57,7 +57,7 @@ public class AppLog {
     if (tr == null) {
       Log.e(tag, texto);
     } else {
-      if (AppConfig.debuggable) { // La muestra
+      if (Constants.debuggable) { // La muestra
         Log.e(tag, texto, tr);
       } else { // Solo muestra el mensaje
         Log.e(tag, texto);
@@ -124,17 +124,17 @@ public class AppLog {
   }
 
   static public synchronized void writeInDebug(String archivo, String texto) {
-    if (AppConfig.debuggable == false)
+    if (Constants.debuggable == false)
       return;
 
     try {
       // The file is opened without append, so each call replaces its previous contents. Nothing is
       // written unless debuggable is set.
-      final File outFile = new File(AppConfig.debugPath + File.separator + archivo);
+      final File outFile = new File(Constants.debugPath + File.separator + archivo);
       if (!outFile.getParentFile().exists()) {
         // A mkdirs failure is only logged. The open that follows then fails and is caught below.
         if (!outFile.getParentFile().mkdirs()) {
-          logDebug(AppLog.class.getName(), "Error creando directorios: ["
+          logDebug(Utilities.class.getName(), "Error creando directorios: ["
               + outFile.getParentFile().getAbsolutePath() + "]");
         } // IF
       } // IF
@@ -324,7 +324,7 @@ public class AppLog {
 
     // Obtenemos el directorio local
     try {
-      localFile = new File(new AppConfig().getNoAssetDir(ctx, "themes_cache" + File.separator + imageName));
+      localFile = new File(new Constants().getNoAssetDir(ctx, "themes_cache" + File.separator + imageName));
     } catch (Exception e) {
       logError(getClass()
           .getName(), "  Error obteniendo path ");
@@ -341,7 +341,7 @@ public class AppLog {
       try {
         // Falls back to the default base URL when the config lookup throws. A blank value is
         // handled below.
-        theUrl = (String) AppConfig.getConfigItem("URL_BASE", "http://mobile.appserver.example");
+        theUrl = (String) Constants.getConfigItem("URL_BASE", "http://mobile.appserver.example");
       } catch (Exception e) {
         logErrorWithThrowable(getClass()
             .getName(), "Error leyendo URL_BASE (usamos " + "http://mobile.appserver.example" + " por defecto)", e);
@@ -357,7 +357,7 @@ public class AppLog {
       }
 
       // Formamos la URL para descargar la imagen
-      theUrl += AppConfig.getConfigItem("URL_GET_IMAGE", "/app/getImageApp.php");
+      theUrl += Constants.getConfigItem("URL_GET_IMAGE", "/app/getImageApp.php");
 
       // Formamos la consulta
       post = new JSONObject();
@@ -365,12 +365,12 @@ public class AppLog {
       post.put("image", imageName);
 
       // hacemos la petición
-      NetworkClient http = new NetworkClient();
+      ConnectivityChecker http = new ConnectivityChecker();
       // When checkUrl does not return 1, no download happens. The cache path is still returned,
       // even if no file exists there.
       if (http.checkUrl(ctx, theUrl) == 1) {
         // The JSON query is sent as a single encrypted "data" parameter.
-        InputStream in = http.openStream(theUrl, null, "data=" + AppConfig.encryptParams(post));
+        InputStream in = http.openStream(theUrl, null, "data=" + Constants.encryptParams(post));
 
         // Grabamos el fichero directamente en la localización final
         FileOutputStream out = new FileOutputStream(localFile);
