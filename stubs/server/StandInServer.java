@@ -30,6 +30,9 @@ public class StandInServer {
 
     /** Each part of the server adds its scripts to ROUTES here. */
     private static void registerParts() {
+        StartupServer.register(ROUTES);
+        OrdersPart.register();
+        ROUTES.put(GooglePhotosPart.PATH, new GooglePhotosPart());
     }
 
     public static HttpServer start(int port) throws IOException {

@@ -256,7 +256,7 @@ public class AutofillOptions {
 
 			for ( int i = 0; i < nombreSujeto.length; i++ ) {
 				if ( nombreSujeto[i][1] == null ) {
-					setOption( nombreSujeto[i][1], null );
+					setOption( i == 0 ? "LAYOUT_COVER" : "LAYOUT_BACKCOVER", null );
 					continue;
 				}
 

@@ -255,7 +255,7 @@ public class Constants {
         JSONArray names = extraParams.names();
 
         if (names == null) {
-            return "";
+            names = new JSONArray();
         }
 
         for (int i=names.length()-1; i>=0; i--) {

@@ -37,10 +37,10 @@ public class ReportSender {
         try {
             // Leemos la lista de reports pendientes y sus datos
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
-            // The queue is a JSON array string under "REPORTS_LIST"; null or absent starts a new
-            // array.
+            // The queue is a JSON array string under "REPORTS_LIST"; absent, or emptied by
+            // sendPending, starts a new array.
             String reportsData = prefs.getString("REPORTS_LIST", null);
-            JSONArray jArray = new JSONArray(reportsData == null ? "[]" : reportsData);
+            JSONArray jArray = new JSONArray(reportsData == null || reportsData.isEmpty() ? "[]" : reportsData);
 
             // Añadimos uno nuevo a la lista
             jArray.put(report);
@@ -178,9 +178,8 @@ public class ReportSender {
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
                 if (!result) {
-                    // Stores the wrapped {"report": {...}} object, so a later resend reads fields
-                    // from the top level and throws.
-                    storePending(report);
+                    // Stores the report's fields, which a later resend reads from the top level.
+                    storePending(report.optJSONObject("report"));
                 }
             }
 

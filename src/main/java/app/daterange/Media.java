@@ -3,20 +3,20 @@ package app.daterange;
 import java.io.IOException;
 import java.util.Objects;
 
-import v3.AbstractParser;
-import v3.CodedInputStream;
-import v3.CodedOutputStream;
-import v3.Descriptors;
-import v3.ExtensionRegistryLite;
-import v3.GeneratedMessage;
-import v3.Internal;
-import v3.InvalidProtocolBufferException;
-import v3.Message;
-import v3.MessageOrBuilder;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
 import v3.Meta;
-import v3.Parser;
+import com.google.protobuf.Parser;
 import v3.SingleFieldBuilder;
-import v3.UnknownFieldSet;
+import com.google.protobuf.UnknownFieldSet;
 
 public final class Media extends GeneratedMessage
     implements MessageOrBuilder {
@@ -136,13 +136,13 @@ public final class Media extends GeneratedMessage
   }
   public static final Descriptors.Descriptor
       getDescriptor() {
-    return MediaProto.descriptor;
+    return MediaProto.mediaMetadataDescriptor;
   }
 
   @Override
   protected FieldAccessorTable
       internalGetFieldAccessorTable() {
-    return MediaProto.fieldAccessorTable
+    return MediaProto.mediaMetadataFieldAccessorTable
         .ensureFieldAccessorsInitialized(
             Media.class, Builder.class);
   }
@@ -393,6 +393,7 @@ public final class Media extends GeneratedMessage
     return this == defaultInstance
         ? new Builder() : new Builder().mergeFrom(this);
   }
+  public Builder f() { return toBuilder(); }
 
   public Meta getMeta() {
     return meta_ == null ? Meta.getDefaultInstance() : meta_;
@@ -432,7 +433,7 @@ public final class Media extends GeneratedMessage
     @Override
     protected FieldAccessorTable
         internalGetFieldAccessorTable() {
-      return MediaProto.fieldAccessorTable
+      return MediaProto.mediaMetadataFieldAccessorTable
           .ensureFieldAccessorsInitialized(
               Media.class, Media.Builder.class);
     }
@@ -459,7 +460,7 @@ public final class Media extends GeneratedMessage
     @Override
     public Descriptors.Descriptor
         getDescriptorForType() {
-      return MediaProto.descriptor;
+      return MediaProto.mediaMetadataDescriptor;
     }
 
     @Override
@@ -477,6 +478,7 @@ public final class Media extends GeneratedMessage
       return result;
     }
 
+    public Media L() { return buildPartial(); }
     @Override
     public Media buildPartial() {
       Media result =

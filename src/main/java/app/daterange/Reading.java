@@ -297,6 +297,7 @@ implements k0_2 {
     public ReadingBuilder f() {
         return this == DEFAULT_INSTANCE ? new ReadingBuilder() : new ReadingBuilder().mergeFrom(this);
     }
+    @Override public ReadingBuilder toBuilder() { return f(); }
 
     @Override
     protected ReadingBuilder Z(x_2.c_2 parent) {

@@ -284,6 +284,7 @@ public final class Sample extends x_2 implements k0_2 {
     return this == defaultInstance
         ? new SampleBuilder() : new SampleBuilder().mergeSample(this);
   }
+  @Override public SampleBuilder toBuilder() { return f(); }
 
      
   private volatile Object name;

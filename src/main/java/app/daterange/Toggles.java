@@ -222,6 +222,7 @@ implements k0_2 {
         return newBuilder();
     }
 
+    @Override public ToggleBuilder toBuilder() { return f(); }
     @Override
     public ToggleBuilder f() {
         // The default instance has nothing to copy, so a blank builder is returned without a
@@ -294,6 +295,7 @@ implements k0_2 {
             return result;
         }
 
+        @Override public Toggles buildPartial() { return L(); }
         @Override
         public Toggles L() {
             Toggles result = new Toggles(this);

@@ -198,6 +198,7 @@ public final class Wrapper extends
       return this;
     }
 
+    @Override public Wrapper buildPartial() { return L(); }
     @Override
     public Wrapper L() {
       Wrapper result = new Wrapper(this);
@@ -251,6 +252,7 @@ public final class Wrapper extends
     return new WrapperBuilder(parent);
   }
 
+  @Override public WrapperBuilder toBuilder() { return f(); }
   @Override
   public WrapperBuilder f() {
     return this == defaultInstance

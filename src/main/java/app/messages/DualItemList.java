@@ -25,7 +25,7 @@ public final class DualItemList extends v3.x_2 implements v3.k0_2 {
         private int bitField0;
         private v3.q0_2<Item, Item.Builder, Object> itemsBuilder;
         private List<Item> items;
-        private v3.q0_2<TimestampDateRange, TimestampDateRange.Builder, Object> optionsBuilder;
+        private v3.q0_2<TimestampDateRange, TimestampDateRange.TimestampDateRangeBuilder, Object> optionsBuilder;
         private List<TimestampDateRange> options;
 
         private Builder() {
@@ -68,7 +68,7 @@ public final class DualItemList extends v3.x_2 implements v3.k0_2 {
             return this.itemsBuilder;
         }
 
-        private v3.q0_2<TimestampDateRange, TimestampDateRange.Builder, Object> getOptionsFieldBuilder() {
+        private v3.q0_2<TimestampDateRange, TimestampDateRange.TimestampDateRangeBuilder, Object> getOptionsFieldBuilder() {
             if (this.optionsBuilder == null) {
                 this.optionsBuilder = new v3.q0_2<>(this.options, (this.bitField0 & 2) != 0, R(), W());
                 this.options = null;
@@ -119,7 +119,7 @@ public final class DualItemList extends v3.x_2 implements v3.k0_2 {
             } else {
                 result.items = builder.d();
             }
-            v3.q0_2<TimestampDateRange, TimestampDateRange.Builder, Object> builder2 = this.optionsBuilder;
+            v3.q0_2<TimestampDateRange, TimestampDateRange.TimestampDateRangeBuilder, Object> builder2 = this.optionsBuilder;
             if (builder2 == null) {
                 // The bit is read from the current field rather than the snapshot. This matches
                 // because the items step above only clears bit 1.

@@ -3,20 +3,20 @@ package app.messages;
 import java.io.IOException;
 import java.util.Objects;
 
-import v3.AbstractParser;
-import v3.CodedOutputStream;
-import v3.Descriptors.Descriptor;
-import v3.Descriptors.FieldDescriptor;
-import v3.Message;
-import v3.MessageOrBuilder;
-import v3.Parser;
-import v3.UnknownFieldSet;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.Descriptors.FieldDescriptor;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 /**
  * Immutable message with no declared fields; its only content is any unknown fields kept from
  * parsing, so serialized size, equality and hashing all depend on those alone.
  */
-public final class Empty extends v3.GeneratedMessageV3
+public final class Empty extends com.google.protobuf.GeneratedMessageV3
         implements MessageOrBuilder
 {
     public static Empty getDefaultInstance() {
@@ -61,8 +61,8 @@ public final class Empty extends v3.GeneratedMessageV3
      * Parsing constructor: reads tags until end of input (tag 0) or until parseUnknownField
      * reports an end-group tag, keeping every other field as unknown.
      */
-    private Empty(final v3.CodedInputStream input,
-                  final v3.ExtensionRegistryLite extensionRegistry) {
+    private Empty(final com.google.protobuf.CodedInputStream input,
+                  final com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
         this();
         try {
             boolean done;
@@ -82,12 +82,12 @@ public final class Empty extends v3.GeneratedMessageV3
                             continue;
                         }
                         done = true;
-                    } catch (final v3.InvalidProtocolBufferException e) {
+                    } catch (final com.google.protobuf.InvalidProtocolBufferException e) {
                         // The partly built message is attached so callers such as
                         // EmptyBuilder.mergeFrom can still merge what was read before the failure.
                         throw e.setUnfinishedMessage(this);
                     } catch (final IOException e2) {
-                        throw new v3.InvalidProtocolBufferException(e2).setUnfinishedMessage(this);
+                        throw new com.google.protobuf.InvalidProtocolBufferException(e2).setUnfinishedMessage(this);
                     }
                 }
             } finally {
@@ -121,7 +121,7 @@ public final class Empty extends v3.GeneratedMessageV3
         return this.unknownFields;
     }
 
-    private Empty(final v3.GeneratedMessageV3.Builder<?> builder) {
+    private Empty(final com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
         super(builder);
         this.memoizedIsInitialized = -1;
     }
@@ -186,8 +186,8 @@ public final class Empty extends v3.GeneratedMessageV3
     static {
         parser = (Parser<Empty>) new AbstractParser<Empty>() {
 
-            public Empty parsePartialFrom(final v3.CodedInputStream input,
-                                          final v3.ExtensionRegistryLite extensionRegistry) {
+            public Empty parsePartialFrom(final com.google.protobuf.CodedInputStream input,
+                                          final com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
                 return new Empty(input, extensionRegistry);
             }
         };
@@ -197,7 +197,7 @@ public final class Empty extends v3.GeneratedMessageV3
         defaultInstance = new Empty();
     }
 
-    public static final class EmptyBuilder extends v3.GeneratedMessageV3.Builder<EmptyBuilder> implements MessageOrBuilder
+    public static final class EmptyBuilder extends com.google.protobuf.GeneratedMessageV3.Builder<EmptyBuilder> implements MessageOrBuilder
     {
         protected FieldAccessorTable internalGetFieldAccessorTable() {
             return ConfigProtos.emptyFieldAccessorTable
@@ -208,14 +208,14 @@ public final class Empty extends v3.GeneratedMessageV3
             this.maybeForceBuilderInitialization();
         }
 
-        private EmptyBuilder(final v3.GeneratedMessageV3.BuilderParent parent) {
+        private EmptyBuilder(final com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
             super(parent);
             this.maybeForceBuilderInitialization();
         }
 
         private void maybeForceBuilderInitialization() {
             // No nested field builders to set up.
-            if (v3.GeneratedMessageV3.alwaysUseFieldBuilders) {
+            if (com.google.protobuf.GeneratedMessageV3.alwaysUseFieldBuilders) {
             }
         }
 
@@ -282,14 +282,14 @@ public final class Empty extends v3.GeneratedMessageV3
          * On a parse error the unfinished message is still absorbed in the finally block before
          * the unwrapped exception propagates, so fields read up to the failure are kept.
          */
-        public EmptyBuilder mergeFrom(final v3.CodedInputStream input,
-                                      final v3.ExtensionRegistryLite extensionRegistry) {
+        public EmptyBuilder mergeFrom(final com.google.protobuf.CodedInputStream input,
+                                      final com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
             try {
                 Empty parsedMessage;
                 Empty parsedMessage2 = null;
                 try {
                     parsedMessage = Empty.parser.parsePartialFrom(input, extensionRegistry);
-                } catch (final v3.InvalidProtocolBufferException e) {
+                } catch (final com.google.protobuf.InvalidProtocolBufferException e) {
                     parsedMessage2 = (Empty) e.getUnfinishedMessage();
                     throw e.unwrapIOException();
                 } finally {

@@ -306,7 +306,7 @@ public final class ItemList extends GeneratedMessageV3 implements MessageOrBuild
       private List<Item> items =
               Collections.emptyList();
 
-      private RepeatedFieldBuilderV3<Item, Item.Builder, Object> itemsBuilder;
+      private RepeatedFieldBuilderV3<Item, Item.Builder, MessageOrBuilder> itemsBuilder;
 
       /**
        * Bit 1 set means items is this builder's own ArrayList; while it is clear, items may be a
@@ -346,7 +346,7 @@ public final class ItemList extends GeneratedMessageV3 implements MessageOrBuild
       public ItemList buildPartial() {
          ItemList result = new ItemList(this);
          int from_bitField0_ = bitField0;
-         RepeatedFieldBuilderV3<Item, Item.Builder, Object> tmpItemsBuilder = itemsBuilder;
+         RepeatedFieldBuilderV3<Item, Item.Builder, MessageOrBuilder> tmpItemsBuilder = itemsBuilder;
          if (tmpItemsBuilder == null) {
             if (((from_bitField0_ & 1) != 0)) {
                items = Collections.unmodifiableList(items);
@@ -502,12 +502,12 @@ public final class ItemList extends GeneratedMessageV3 implements MessageOrBuild
        * access has to go through itemsBuilder.
        */
       private RepeatedFieldBuilderV3<
-              Item, Item.Builder, Object>
+              Item, Item.Builder, MessageOrBuilder>
       getItemsFieldBuilder() {
          if (itemsBuilder == null) {
             itemsBuilder =
                     new RepeatedFieldBuilderV3<
-                            Item, Item.Builder, Object>(
+                            Item, Item.Builder, MessageOrBuilder>(
                             items,
                             ((bitField0 & 1) != 0),
                             getParentForChildren(),

@@ -254,6 +254,7 @@ public final class NameMessage extends GeneratedMessageV3 implements MessageOrBu
         return this == DEFAULT_INSTANCE
                 ? new NameMessageBuilder() : new NameMessageBuilder().mergeFrom(this);
     }
+    public NameMessageBuilder f() { return toBuilder(); }
 
     @Override
     public void writeTo(final CodedOutputStream output)
@@ -303,6 +304,7 @@ public final class NameMessage extends GeneratedMessageV3 implements MessageOrBu
             return result;
         }
 
+        public NameMessage L() { return buildPartial(); }
         @Override
         public NameMessage buildPartial() {
             final NameMessage result =

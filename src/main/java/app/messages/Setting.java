@@ -3,22 +3,22 @@ package app.messages;
 import java.io.IOException;
 import java.util.Objects;
 
-import v3.AbstractParser;
-import v3.ByteString;
-import v3.CodedOutputStream;
-import v3.Descriptors.Descriptor;
-import v3.Descriptors.FieldDescriptor;
-import v3.GeneratedMessageV3;
-import v3.Message;
-import v3.MessageOrBuilder;
-import v3.Parser;
-import v3.UnknownFieldSet;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.Descriptors.FieldDescriptor;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 /**
  * Immutable message with an int32 priority (field 1), a string name (field 2) and a bool enabled
  * (field 3), plus unknown fields kept from parsing.
  */
-public final class Setting extends v3.GeneratedMessageV3
+public final class Setting extends com.google.protobuf.GeneratedMessageV3
         implements MessageOrBuilder
 {
     private static final Setting defaultInstance;
@@ -91,8 +91,8 @@ public final class Setting extends v3.GeneratedMessageV3
      * type: 8 is field 1 as a varint, 18 is field 2 length-delimited, and 24 is field 3 as a
      * varint.
      */
-    private Setting(final v3.CodedInputStream input,
-                    final v3.ExtensionRegistryLite extensionRegistry) {
+    private Setting(final com.google.protobuf.CodedInputStream input,
+                    final com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
         this();
         try {
             boolean done;
@@ -125,12 +125,12 @@ public final class Setting extends v3.GeneratedMessageV3
                             }
                         }
                         done = true;
-                    } catch (final v3.InvalidProtocolBufferException e) {
+                    } catch (final com.google.protobuf.InvalidProtocolBufferException e) {
                         // The partly parsed message is attached so the builder can merge the
                         // fields read before the failure.
                         throw e.setUnfinishedMessage(this);
                     } catch (final IOException e2) {
-                        throw new v3.InvalidProtocolBufferException(e2).setUnfinishedMessage(this);
+                        throw new com.google.protobuf.InvalidProtocolBufferException(e2).setUnfinishedMessage(this);
                     }
                 }
             } finally {
@@ -160,7 +160,7 @@ public final class Setting extends v3.GeneratedMessageV3
         return this.unknownFields;
     }
 
-    private Setting(final v3.GeneratedMessageV3.Builder<?> builder) {
+    private Setting(final com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
         super(builder);
         this.memoizedIsInitialized = -1;
     }
@@ -221,7 +221,7 @@ public final class Setting extends v3.GeneratedMessageV3
         final int n = 779 + getDescriptor().hashCode();
         // Each field adds its number times 37 and its value times 53; 0 is treated as "not cached"
         // and leads to recomputation.
-        return this.memoizedHashCode = (((((((n * 37 + 1) * 53 + this.getPriority()) * 37 + 2) * 53 + this.getName().hashCode()) * 37 + 3) * 53 + v3.Internal.hashBoolean(this.isEnabled())) * 29 + this.unknownFields.hashCode());
+        return this.memoizedHashCode = (((((((n * 37 + 1) * 53 + this.getPriority()) * 37 + 2) * 53 + this.getName().hashCode()) * 37 + 3) * 53 + com.google.protobuf.Internal.hashBoolean(this.isEnabled())) * 29 + this.unknownFields.hashCode());
     }
 
     private byte memoizedIsInitialized;
@@ -269,8 +269,8 @@ public final class Setting extends v3.GeneratedMessageV3
     static {
         parser = (Parser<Setting>) new AbstractParser<Setting>() {
 
-            public Setting parsePartialFrom(final v3.CodedInputStream input,
-                                            final v3.ExtensionRegistryLite extensionRegistry) {
+            public Setting parsePartialFrom(final com.google.protobuf.CodedInputStream input,
+                                            final com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
                 return new Setting(input, extensionRegistry);
             }
         };
@@ -278,7 +278,7 @@ public final class Setting extends v3.GeneratedMessageV3
         defaultInstance = new Setting();
     }
 
-    public static final class SettingBuilder extends v3.GeneratedMessageV3.Builder<SettingBuilder> implements
+    public static final class SettingBuilder extends com.google.protobuf.GeneratedMessageV3.Builder<SettingBuilder> implements
             MessageOrBuilder
     {
         protected FieldAccessorTable internalGetFieldAccessorTable() {
@@ -291,7 +291,7 @@ public final class Setting extends v3.GeneratedMessageV3
             this.maybeForceBuilderInitialization();
         }
 
-        private SettingBuilder(final v3.GeneratedMessageV3.BuilderParent parent) {
+        private SettingBuilder(final com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
             super(parent);
             this.name = "";
             this.maybeForceBuilderInitialization();
@@ -371,14 +371,14 @@ public final class Setting extends v3.GeneratedMessageV3
             return this;
         }
 
-        public SettingBuilder mergeFrom(final v3.CodedInputStream input,
-                                        final v3.ExtensionRegistryLite extensionRegistry) {
+        public SettingBuilder mergeFrom(final com.google.protobuf.CodedInputStream input,
+                                        final com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
             try {
                 Setting parsedMessage;
                 Setting parsedMessage2 = null;
                 try {
                     parsedMessage = Setting.parser.parsePartialFrom(input, extensionRegistry);
-                } catch (final v3.InvalidProtocolBufferException e) {
+                } catch (final com.google.protobuf.InvalidProtocolBufferException e) {
                     // The unfinished message from the exception is merged in the finally block,
                     // keeping fields parsed before the error.
                     parsedMessage2 = (Setting) e.getUnfinishedMessage();

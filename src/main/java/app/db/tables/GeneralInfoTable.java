@@ -9,6 +9,10 @@ import app.db.Table;
  * Key-value store of settings; each field appears at most once because campo is the primary key.
  */
 public class GeneralInfoTable extends Table {
+    // Columnas (las lista DeveloperInfoDataBase)
+    public static String FIELD_CAMPO = "campo";
+    public static String FIELD_VALOR = "valor";
+
     public GeneralInfoTable(SQLiteDatabase database){super(database);}
 
     @Override

@@ -84,7 +84,7 @@ public class HomeTheme extends FragmentActivity implements ThemeStylesFragment.S
 				Bundle data = new Bundle();
 				data.putInt("POSITION", index);
 
-				stylesFragment.y1(data);
+				stylesFragment.setArguments(data);
 
 				showStep(2);
 			}
@@ -269,8 +269,8 @@ public class HomeTheme extends FragmentActivity implements ThemeStylesFragment.S
 			stylesFragment = new ThemeStylesFragment();
 			stylesFragment.setHost(this);
 
-			Q().l().n(R.id.autofill_home_theme_groups, groupsFragment).h();
-			Q().l().n(R.id.autofill_home_theme_styles, stylesFragment).h();
+			getSupportFragmentManager().beginTransaction().replace(R.id.autofill_home_theme_groups, groupsFragment).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.autofill_home_theme_styles, stylesFragment).commit();
 		}
 
 		// Run a thread to read json
@@ -387,10 +387,10 @@ public class HomeTheme extends FragmentActivity implements ThemeStylesFragment.S
 
 	private void showStep(int step) {
 
-		FragmentTransaction transaction = Q().l();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-		transaction.n(R.id.autofill_home_theme_container, step == 1 ? groupsFragment : stylesFragment);
-		transaction.h();
+		transaction.replace(R.id.autofill_home_theme_container, step == 1 ? groupsFragment : stylesFragment);
+		transaction.commit();
 
 		currentStep = step;
 	}

@@ -49,13 +49,13 @@ public class ThemeGroupsFragment extends Fragment implements AdapterView.OnItemC
 
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
 
         // Aplicamos el modo de seleccion CHOICE_MODE_SINGLE si hay un fragmento en el contenedor de un solo paso
-        if (a0()) {
+        if (isAdded()) {
             try {
-                if (I() != null && listView != null && I().g0(R.id.autofill_home_theme_container) != null)
+                if (getFragmentManager() != null && listView != null && getFragmentManager().findFragmentById(R.id.autofill_home_theme_container) != null)
                     listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -89,8 +89,8 @@ public class ThemeGroupsFragment extends Fragment implements AdapterView.OnItemC
                     StyleCatalog item = groups.get(position);
 
                     View view = convertView;
-                    if (view == null && m() != null) {
-                        view = m().getLayoutInflater().inflate(R.layout.autofill_home_theme_group_item, null);
+                    if (view == null && getActivity() != null) {
+                        view = getActivity().getLayoutInflater().inflate(R.layout.autofill_home_theme_group_item, null);
                         if (view != null)
                             view.setTag(-1);
                     }
@@ -102,7 +102,7 @@ public class ThemeGroupsFragment extends Fragment implements AdapterView.OnItemC
 
                         try {
                             // text
-                            int resId = O().getIdentifier(item.getResourceName(), "string", m().getPackageName());
+                            int resId = getResources().getIdentifier(item.getResourceName(), "string", getActivity().getPackageName());
                             ((TextView) view.findViewById(R.id.textItem)).setText(resId);
 
                             // image

@@ -48,11 +48,11 @@ public class ThemeStylesFragment extends Fragment
         return inflater.inflate(R.layout.autofill_home_theme_styles, container, false);
     }
     /**
-     * Tells the host the view is gone, after the superclass has done its own teardown.
+     * Tells the host once the view is shown, so that it fills the grid of the selected group.
      */
-    @Override public void N0()
+    @Override public void onResume()
     {
-        super.N0();
+        super.onResume();
         host.onViewDestroyed();
     }
 

@@ -91,7 +91,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         final String[] selectionArgsForONLOADFINISHDEVICE = new String[]{String.valueOf(callbacks.getBucketId())};
         final String SORT_ORDER_DEVICE =  MediaStore.Images.ImageColumns.DATE_ADDED + " DESC";
 
-        return new CursorLoader(m(),
+        return new CursorLoader(getActivity(),
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projectionForONLOADFINISHDEVICE,
                 selectionForONLOADFINISHDEVICE,
@@ -101,10 +101,10 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onStart() {
+        super.onStart();
         if (LoaderManager.getInstance(this) != null) {
-            LoaderManager.getInstance(this).c(1, null, this);
+            LoaderManager.getInstance(this).initLoader(1, null, this);
         }
     }
 
@@ -200,7 +200,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
     }
 
     @Override
-    public void v0() {
+    public void onDestroy() {
         // Cancelling without interrupting lets running decodes finish, while their results are
         // dropped by the isCancelled check. Setting loadCancelled stops the chain of cursor pages.
         if (loadingTasks != null && loadingTasks.size() > 0) {
@@ -215,7 +215,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
 
         loadCancelled = true;
 
-        super.v0();
+        super.onDestroy();
     }
 
     private void readCursorRows(Cursor data, int from, int maxRows){
@@ -387,7 +387,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                     refreshGrid();
 
                     // The chain goes on until readCursorRows sets loadCancelled, either because
-                    // the position is past the last row or because v0 ran. Without that stop it
+                    // the position is past the last row or because onDestroy ran. Without that stop it
                     // would loop forever.
                     loadCursorPage(data);
                 }
@@ -446,7 +446,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
     }
 
     private void createAdapter() {
-        if (m() == null){
+        if (getActivity() == null){
             Utilities.logError(getClass().getName(), "Error al preparar adapter. Activity nula.");
             return;
         }
@@ -456,14 +456,14 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         loadingTasks = new HashMap<>();
         items = new ArrayList<Photo>();
 
-        adapter = new ArrayAdapter<Photo>(m(), R.layout.gallery_android_images_item, items) {
+        adapter = new ArrayAdapter<Photo>(getActivity(), R.layout.gallery_android_images_item, items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (position >= 0 && position < items.size()) {
                     final Photo photo = items.get(position);
 
                     if (convertView == null) {
-                        LayoutInflater inflater = m().getLayoutInflater();
+                        LayoutInflater inflater = getActivity().getLayoutInflater();
                         convertView = inflater.inflate(R.layout.gallery_android_images_item, null);
 
                         if (convertView != null) {
@@ -519,7 +519,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                     protected Object[] doInBackground(
                                             Object... params) {
                                         Bitmap pic = BitmapLoader.getGalleryThumbnail(
-                                                m().getContentResolver(),
+                                                getActivity().getContentResolver(),
                                                 (Photo) params[1],
                                                 (Integer) params[2],
                                                 (Integer) params[2], true, false);
@@ -575,20 +575,20 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                         buttonZoom.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                callbacks.openZoomedImage(photo, m().getContentResolver());
+                                callbacks.openZoomedImage(photo, getActivity().getContentResolver());
                             }
                         });
                     }
                 } else {
-                    convertView = new View(m());
+                    convertView = new View(getActivity());
                 }
 
                 if (convertView == null) {
                     Context contextMarshmallow;
                     if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.M){
-                        contextMarshmallow = t();
+                        contextMarshmallow = getContext();
                     } else {
-                        contextMarshmallow = m();
+                        contextMarshmallow = getActivity();
                     }
                     convertView = new View(contextMarshmallow);
                 }
@@ -640,16 +640,16 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         // The grid is looked up once, on the first refresh after an adapter exists. The progress
         // bar is hidden at that same point.
         if (gridView == null && adapter != null) {
-            if (m() == null) {
+            if (getActivity() == null) {
                 Utilities.logError(getClass().getName(), "UpdateAlbum : error obteniendo grid, falta actividad.");
             } else {
-                gridView = (GridView) m().findViewById(R.id.gridView);
+                gridView = (GridView) getActivity().findViewById(R.id.gridView);
 
                 if (gridView.getAdapter() == null) {
                     gridView.setAdapter(adapter);
                 }
 
-                View progressBarFrame = (View) m().findViewById(R.id.progress_bar_frame);
+                View progressBarFrame = (View) getActivity().findViewById(R.id.progress_bar_frame);
                 progressBarFrame.setVisibility(View.GONE);
             }
         }

@@ -527,10 +527,16 @@ public class SaleProcessSend extends Activity implements DialogInterface.OnClick
                         inputStream = auxStream;
                         inputSize = streamSize;
                     }
+                    // uploadStream reads the stream to its end and closes it, so the photo is read
+                    // once here and every attempt gets a stream of its own over its bytes.
+                    ByteArrayOutputStream photoBytes = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[8192];
+                    for (int n; (n = inputStream.read(chunk)) > 0; ) photoBytes.write(chunk, 0, n);
+                    inputStream.close();
 
                     int retry = 0;
                     do {
-                        if (uploadStream(inputStream, inputSize, target_path, pictureFileName, retry > 0))
+                        if (uploadStream(new ByteArrayInputStream(photoBytes.toByteArray()), inputSize, target_path, pictureFileName, retry > 0))
                             break;
                         if (retry >= 4)
                             break;

@@ -1,0 +1,424 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsSpinner;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The host's part of a device for the start command (README, "Start"): boots the Application and
+ * the launcher activity of the manifest under Robolectric and lets a user drive the app with typed
+ * commands on standard input, one a line. Not a test: main() runs it through JUnitCore.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Device {
+
+    /** An activity on the stack, with the intent that started it for a result and its caller. */
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        Intent request;
+        Screen caller;
+        List<Object[]> results = new ArrayList<>();
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    /** The activities, the foreground one last. */
+    private final List<Screen> stack = new ArrayList<>();
+    private Application app;
+    private ShadowActivity.PermissionsRequest answered;
+    private int toasts;
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Device.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        open(main, -1, null);
+        settle();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line = ""; line != null && !stack.isEmpty(); line = in.readLine()) {
+            line = line.trim();
+            if (line.equals("quit")) {
+                return;
+            }
+            if (!line.isEmpty()) {
+                if (System.console() == null) {
+                    System.out.println("> " + line);
+                }
+                try {
+                    command(line.split("\\s+", 2)[0], line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "");
+                    settle();
+                } catch (Throwable e) {
+                    e.printStackTrace(System.out);
+                }
+            }
+            if (!stack.isEmpty()) {
+                show();
+            }
+        }
+        System.out.println("(the app has closed)");
+    }
+
+    private void command(String name, String arg) throws Exception {
+        Activity top = top().activity();
+        String[] two = arg.split("\\s+", 2);
+        switch (name) {
+            case "click":
+                click(find(arg, false));
+                break;
+            case "type":
+                ((TextView) find(two[0], true)).setText(two.length > 1 ? two[1] : "");
+                break;
+            case "item": {
+                AdapterView<?> list = (AdapterView<?>) find(two[0], true);
+                int n = Integer.parseInt(two[1]);
+                if (list instanceof AbsSpinner) {
+                    list.setSelection(n);
+                } else {
+                    View row = list.getChildAt(n - list.getFirstVisiblePosition());
+                    list.performItemClick(row != null ? row : list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
+                }
+                break;
+            }
+            case "back": {
+                List<View> windows = windows();
+                View window = windows.get(windows.size() - 1);
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            }
+            case "up":
+                top.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+                break;
+            case "allow":
+            case "deny": {
+                ShadowActivity.PermissionsRequest request = pendingPermission();
+                if (request == null) {
+                    throw new IllegalStateException("no permission request is pending");
+                }
+                answered = request;
+                boolean allow = name.equals("allow");
+                if (allow) {
+                    shadowOf(app).grantPermissions(request.requestedPermissions);
+                } else {
+                    shadowOf(app).denyPermissions(request.requestedPermissions);
+                }
+                int[] results = new int[request.requestedPermissions.length];
+                Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                break;
+            }
+            case "shot":
+                shot(arg);
+                break;
+            case "wait":
+                waitIdle();
+                break;
+            default:
+                throw new IllegalArgumentException("commands: click, type, item, back, up, allow, deny, shot, wait, quit");
+        }
+    }
+
+    private Screen top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The windows of the foreground activity (its own, then its dialogs and popups), bottom first. */
+    private List<View> windows() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<View> shown = new ArrayList<>();
+        for (View root : roots.subList(Math.max(0, roots.indexOf(top().activity().getWindow().getDecorView())), roots.size())) {
+            if (root.isShown()) {
+                shown.add(root);
+            }
+        }
+        return shown;
+    }
+
+    /** The shown view with this id name (or, unless byId, this text), in the topmost window first. */
+    private View find(String name, boolean byId) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = find(windows.get(i), name, byId);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view \"" + name + "\" on the screen");
+    }
+
+    private View find(View view, String name, boolean byId) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (name.equals(idName(view)) || (!byId && view instanceof TextView && name.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), name, byId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Clicks the view, or the nearest clickable one around it, or the row of a list that holds it. */
+    private static void click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int n = list.getPositionForView(v);
+                list.performItemClick(v, n, list.getItemIdAtPosition(n));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    private ShadowActivity.PermissionsRequest pendingPermission() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top().activity()).getLastRequestedPermission();
+        return request == answered ? null : request;
+    }
+
+    /** Draws the windows of the screen, as they are placed, into a PNG. */
+    private void shot(String file) throws Exception {
+        View decor = top().activity().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        int[] at = new int[2];
+        for (View window : windows()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if (window != decor && (params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+            }
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("(wrote " + file + ", " + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    /** Runs the main looper and carries out the activity changes that the app asked for. */
+    private void settle() {
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (step());
+    }
+
+    /** Waits until the main looper, its delayed messages (up to a minute ahead) and the app's threads are idle. */
+    private void waitIdle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 120000;
+        Duration ahead = Duration.ZERO;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end && !stack.isEmpty(); Thread.sleep(20)) {
+            settle();
+            Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+            Duration delay = next.minusMillis(android.os.SystemClock.uptimeMillis());
+            if (busy()) {
+                quiet = 0;
+            } else if (!next.isZero() && ahead.plus(delay).compareTo(Duration.ofMinutes(1)) <= 0) {
+                ahead = ahead.plus(delay);
+                shadowOf(Looper.getMainLooper()).idleFor(delay);
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+        }
+    }
+
+    /** Whether a thread of the app runs, sleeps or waits for a lock. */
+    private static boolean busy() {
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = entry.getKey();
+            StackTraceElement[] stack = entry.getValue();
+            if (thread == Thread.currentThread() || thread.getThreadGroup() == null || thread.getThreadGroup().getParent() == null) {
+                continue;
+            }
+            Thread.State state = thread.getState();
+            if (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED
+                    || (state == Thread.State.TIMED_WAITING && stack.length > 0 && stack[0].getMethodName().startsWith("sleep"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Carries out one change of the activity stack (a started or a finished activity); false when none. */
+    private boolean step() {
+        if (stack.isEmpty()) {
+            return false;
+        }
+        ShadowActivity.IntentForResult next = shadowOf(top().activity()).getNextStartedActivityForResult();
+        if (next != null) {
+            open(next.intent, next.requestCode, top());
+            return true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).activity().isFinishing()) {
+                close(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Builds the activity of the app that the intent names over the caller; if it crashes, the caller stays. */
+    private void open(Intent intent, int requestCode, Screen caller) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
+            System.out.println("(not an activity of this app: " + intent + ")");
+            return;
+        }
+        if (caller != null) {
+            caller.controller.pause();
+        }
+        try {
+            Screen screen = new Screen();
+            screen.request = requestCode >= 0 ? intent : null;
+            screen.caller = caller;
+            Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            screen.controller = Robolectric.buildActivity(type, intent.setClassName(app, info.activityInfo.name)).setup();
+            stack.add(screen);
+            if (caller != null) {
+                caller.controller.stop();
+            }
+        } catch (Throwable e) {
+            System.out.println("(" + info.activityInfo.name + " crashed)");
+            e.printStackTrace(System.out);
+            if (caller != null) {
+                caller.controller.resume();
+            }
+        }
+    }
+
+    /** Destroys a finished activity; its result goes to its caller, which gets it when it comes back. */
+    private void close(int i) {
+        Screen screen = stack.remove(i);
+        ShadowActivity shadow = shadowOf(screen.activity());
+        if (screen.request != null && stack.contains(screen.caller)) {
+            screen.caller.results.add(new Object[] {screen.request, shadow.getResultCode(), shadow.getResultIntent()});
+        }
+        if (i == stack.size()) {
+            screen.controller.pause();
+            if (!stack.isEmpty()) {
+                Screen back = top();
+                back.controller.restart();
+                for (Object[] result : back.results) {
+                    shadowOf(back.activity()).receiveResult((Intent) result[0], (Integer) result[1], (Intent) result[2]);
+                }
+                back.results.clear();
+                back.controller.resume();
+            }
+            screen.controller.stop();
+        }
+        screen.controller.destroy();
+    }
+
+    /** Prints the foreground activity and the texts shown on it (with the id names to type). */
+    private void show() {
+        System.out.println("== " + top().activity().getClass().getName());
+        for (View window : windows()) {
+            print(window);
+        }
+        if (shadowOf(app).getShownToasts().size() > toasts) {
+            toasts = shadowOf(app).getShownToasts().size();
+            System.out.println("  (toast) " + ShadowToast.getTextOfLatestToast());
+        }
+        ShadowActivity.PermissionsRequest request = pendingPermission();
+        if (request != null) {
+            System.out.println("  (asks for permission " + Arrays.toString(request.requestedPermissions) + ": allow / deny)");
+        }
+    }
+
+    private static void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = idName(view);
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText) {
+                text = "(" + ((EditText) view).getHint() + ")";
+            }
+            if (text.length() > 0) {
+                System.out.println("  " + text.toString().replace('\n', ' ') + (id != null ? "  [" + id + "]" : ""));
+            }
+        } else if (id != null && (view.isClickable() || view instanceof AdapterView)) {
+            System.out.println("  [" + id + "]");
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i));
+        }
+    }
+}

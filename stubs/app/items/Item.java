@@ -1,0 +1,82 @@
+// Stand-in for the missing message app.items.Item, an entry of DualItemList.items (field 1): the code reads none of its
+// fields, so its content stays in its unknown fields and goes back on the wire as it came; held as
+// a protobuf-java DynamicMessage (see v3.HeldMessage).
+package app.items;
+
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.DynamicMessage;
+import com.google.protobuf.Message;
+
+import v3.FileData;
+import v3.HeldMessage;
+import v3.m0_2;
+import v3.m_2;
+
+public final class Item extends HeldMessage<Item, Item.Builder> {
+  private static final m_2.b_2 DESCRIPTOR = new m_2.b_2(FileData.build("app/items/item.proto", "app.items",
+      new Descriptors.FileDescriptor[0], "Item").getMessageTypes().get(0));
+  private static final f_2 TABLE = FileData.table(DESCRIPTOR);
+  private static final Item DEFAULT_INSTANCE =
+      new Item(DynamicMessage.getDefaultInstance(DESCRIPTOR.delegate));
+  private static final m0_2<Item> PARSER = parser(DEFAULT_INSTANCE);
+
+  private Item(Message value) {
+    super(value);
+  }
+
+  public static m_2.b_2 getDescriptor() {
+    return DESCRIPTOR;
+  }
+
+  public static Item getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  public static m0_2<Item> parser() {
+    return PARSER;
+  }
+
+  public static Builder newBuilder(Item prototype) {
+    return DEFAULT_INSTANCE.f().mergeFrom(prototype);
+  }
+
+  @Override
+  protected Item with(Message value) {
+    return new Item(value);
+  }
+
+  @Override
+  protected Builder builder(c_2 parent) {
+    return new Builder(parent);
+  }
+
+  @Override
+  public Item e() {
+    return DEFAULT_INSTANCE;
+  }
+
+  @Override
+  public m0_2<Item> o() {
+    return PARSER;
+  }
+
+  @Override
+  protected f_2 U() {
+    return TABLE;
+  }
+
+  public static final class Builder extends HeldMessage.Builder<Item, Builder> {
+    private Builder(c_2 parent) {
+      super(parent);
+    }
+
+    @Override
+    public Item e() {
+      return DEFAULT_INSTANCE;
+    }
+
+    public Builder mergeFrom(Item other) {
+      return merge(other);
+    }
+  }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Play services' ApiException: a call of the services failed with a Status.
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+
+    private final Status status;
+
+    public ApiException(Status status) {
+        super(status.getStatusCode() + ": " + status.getStatusMessage());
+        this.status = status;
+    }
+
+    public int getStatusCode() {
+        return status.getStatusCode();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Play services' Scope: an OAuth scope, named by its URI (i()).
+package com.google.android.gms.common.api;
+
+public final class Scope {
+
+    private final String scopeUri;
+
+    public Scope(String scopeUri) {
+        this.scopeUri = scopeUri;
+    }
+
+    public String i() {
+        return scopeUri;
+    }
+}
