@@ -11,8 +11,21 @@ for a in "$T"/aars/*.aar; do
   unzip -p "$a" classes.jar > "$j"
   (cd "$T/classes" && unzip -qo "$j")
 done
-aapt package -f -m --auto-add-overlay -M "$P/src/main/AndroidManifest.xml" -S "$P/src/main/res" \
-  -A "$P/src/main/assets" -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_"
+# The AARs' own resources (such as the ids that androidx keys its view tags with) join the app's,
+# with an R class for each AAR package. Debian's aapt reads <item type="id"> but not <id>, and its
+# framework has no android:lStar, which androidx.core declares.
+LIBS=(); PKGS=""
+for a in "$T"/aars/*.aar; do
+  d="$T/aarres/$(basename "$a" .aar)"
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d" && (cd "$d" && unzip -qo "$a" 'res/*' AndroidManifest.xml 2>/dev/null || true)
+    [ -d "$d/res" ] && find "$d/res" -name '*.xml' -exec sed -i -E \
+      -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' -e '/<attr name="android:lStar"[[:space:]]*\/>/d' {} +
+  fi
+  [ -d "$d/res" ] && LIBS+=(-S "$d/res") && PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
+done
+aapt package -f -m --auto-add-overlay -M "$P/src/main/AndroidManifest.xml" -S "$P/src/main/res" "${LIBS[@]}" \
+  --extra-packages "${PKGS#:}" -A "$P/src/main/assets" -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 mkdir -p "$T/classes/com/android/tools"
 cat > "$T/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$P/src/main/AndroidManifest.xml

@@ -1,6 +1,6 @@
-// Stand-in for the missing message info.Info, the result status of an ItemInfo (field 2): the code reads none of its
-// fields, so its content stays in its unknown fields and goes back on the wire as it came; held as
-// a protobuf-java DynamicMessage (see v3.HeldMessage).
+// Stand-in for the missing message info.Info, the result status of an ItemInfo (field 2): the code
+// reads none of its fields, so its content stays in its unknown fields and goes back on the wire as
+// it came; held as a protobuf-java DynamicMessage (see v3.HeldMessage).
 package info;
 
 import com.google.protobuf.Descriptors;
@@ -13,7 +13,8 @@ import v3.m0_2;
 import v3.m_2;
 
 public final class Info extends HeldMessage<Info, Info.Builder> {
-  private static final m_2.b_2 DESCRIPTOR = new m_2.b_2(FileData.build("info/info.proto", "info",
+  private static final m_2.b_2 DESCRIPTOR = new m_2.b_2(FileData.build(
+      "info/info.proto", "info",
       new Descriptors.FileDescriptor[0], "Info").getMessageTypes().get(0));
   private static final f_2 TABLE = FileData.table(DESCRIPTOR);
   private static final Info DEFAULT_INSTANCE =

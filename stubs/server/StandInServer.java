@@ -39,11 +39,12 @@ public class StandInServer {
         if (ROUTES.isEmpty()) {
             registerParts();
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", StandInServer::dispatch);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        return server;
+        // The port is the front's: it mends the request lines that HttpServer would refuse.
+        return ProxyFront.wrap(server, port);
     }
 
     public static void main(String[] args) throws IOException {

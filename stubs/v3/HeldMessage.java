@@ -1,6 +1,7 @@
 // Stand-in for the obfuscated protobuf runtime: the common part of the small messages added beside
 // the app's own (n_2 Duration, x0_2 Timestamp, y3.a_2 Date, Meta and the app's missing messages),
-// each holding its content as a protobuf-java message of its descriptor, handing on to protobuf-java.
+// each holding its content as a protobuf-java message of its descriptor, handing on to
+// protobuf-java.
 package v3;
 
 import java.io.IOException;

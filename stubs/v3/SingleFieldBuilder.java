@@ -1,4 +1,5 @@
-// Stand-in for the obfuscated protobuf runtime: SingleFieldBuilder with open bounds (the legacy real one wants GeneratedMessage types), handing on to protobuf-java's SingleFieldBuilderV3.
+// Stand-in for the obfuscated protobuf runtime: SingleFieldBuilder with open bounds (the legacy
+// real one wants GeneratedMessage types), handing on to protobuf-java's SingleFieldBuilderV3.
 package v3;
 
 import com.google.protobuf.AbstractMessage;

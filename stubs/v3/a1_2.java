@@ -1,4 +1,5 @@
-// Stand-in for the obfuscated protobuf runtime: a1_2 is UnknownFieldSet (final there, so wrapped), handing on to protobuf-java.
+// Stand-in for the obfuscated protobuf runtime: a1_2 is UnknownFieldSet (final there, so wrapped),
+// handing on to protobuf-java.
 package v3;
 
 import java.io.IOException;

@@ -1,4 +1,5 @@
-// Stand-in for the obfuscated protobuf runtime: b_2 is AbstractMessageLite, handing on to protobuf-java.
+// Stand-in for the obfuscated protobuf runtime: b_2 is AbstractMessageLite, handing on to
+// protobuf-java.
 package v3;
 
 import java.util.List;

@@ -1,4 +1,5 @@
-// Stand-in for the obfuscated protobuf runtime: j_2 is CodedInputStream (no public constructor there, so wrapped), handing on to protobuf-java.
+// Stand-in for the obfuscated protobuf runtime: j_2 is CodedInputStream (no public constructor
+// there, so wrapped), handing on to protobuf-java.
 package v3;
 
 import java.io.IOException;

@@ -1,4 +1,5 @@
-// Stand-in for the obfuscated protobuf runtime: k0_2 is MessageOrBuilder, handing on to protobuf-java.
+// Stand-in for the obfuscated protobuf runtime: k0_2 is MessageOrBuilder, handing on to
+// protobuf-java.
 package v3;
 
 public interface k0_2 extends com.google.protobuf.MessageOrBuilder {

@@ -1,4 +1,5 @@
-// Stand-in for the obfuscated protobuf runtime: m_2 is Descriptors (its final classes wrapped), handing on to protobuf-java.
+// Stand-in for the obfuscated protobuf runtime: m_2 is Descriptors (its final classes wrapped),
+// handing on to protobuf-java.
 package v3;
 
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
-// Stand-in for the obfuscated protobuf runtime: n_2 is the Duration message, held as protobuf-java's Duration.
+// Stand-in for the obfuscated protobuf runtime: n_2 is the Duration message, held as
+// protobuf-java's Duration.
 package v3;
 
 import com.google.protobuf.Duration;

@@ -1,4 +1,5 @@
-// Stand-in for the obfuscated protobuf runtime: q0_2 is RepeatedFieldBuilderV3 (its third type left open, as the code passes Object), handing on to protobuf-java.
+// Stand-in for the obfuscated protobuf runtime: q0_2 is RepeatedFieldBuilderV3 (its third type left
+// open, as the code passes Object), handing on to protobuf-java.
 package v3;
 
 import java.util.List;

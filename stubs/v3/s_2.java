@@ -1,4 +1,5 @@
-// Stand-in for the obfuscated protobuf runtime: s_2 is ExtensionRegistry (wrapped), handing on to protobuf-java.
+// Stand-in for the obfuscated protobuf runtime: s_2 is ExtensionRegistry (wrapped), handing on to
+// protobuf-java.
 package v3;
 
 import com.google.protobuf.ExtensionRegistry;

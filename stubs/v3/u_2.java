@@ -1,4 +1,5 @@
-// Stand-in for the obfuscated protobuf runtime: u_2 is ExtensionRegistryLite (no public constructor there, so wrapped), handing on to protobuf-java.
+// Stand-in for the obfuscated protobuf runtime: u_2 is ExtensionRegistryLite (no public constructor
+// there, so wrapped), handing on to protobuf-java.
 package v3;
 
 import com.google.protobuf.ExtensionRegistryLite;

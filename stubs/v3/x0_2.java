@@ -1,4 +1,5 @@
-// Stand-in for the obfuscated protobuf runtime: x0_2 is the Timestamp message, held as protobuf-java's Timestamp.
+// Stand-in for the obfuscated protobuf runtime: x0_2 is the Timestamp message, held as
+// protobuf-java's Timestamp.
 package v3;
 
 import com.google.protobuf.Timestamp;

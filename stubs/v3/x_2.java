@@ -1,4 +1,5 @@
-// Stand-in for the obfuscated protobuf runtime: x_2 is GeneratedMessageV3, handing on to protobuf-java.
+// Stand-in for the obfuscated protobuf runtime: x_2 is GeneratedMessageV3, handing on to
+// protobuf-java.
 package v3;
 
 import java.io.IOException;

@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated runtime's date type: a_2 is the Date message (google.type.Date),
-// held as a protobuf-java DynamicMessage of the descriptor of b_2.
+// Stand-in for the obfuscated runtime's date type: a_2 is the Date message (google.type.Date), held
+// as a protobuf-java DynamicMessage of the descriptor of b_2.
 package y3;
 
 import com.google.protobuf.DynamicMessage;

@@ -1,4 +1,5 @@
-// Stand-in for the obfuscated runtime's date type: b_2 is DateProto, the file google/type/date.proto built in code.
+// Stand-in for the obfuscated runtime's date type: b_2 is DateProto, the file
+// google/type/date.proto built in code.
 package y3;
 
 import v3.FileData;

@@ -1,6 +1,6 @@
-// Stand-in for the missing message app.daterange.Item, an entry of ItemList.items (field 1): the code reads none of its
-// fields, so its content stays in its unknown fields and goes back on the wire as it came; held as
-// a protobuf-java DynamicMessage (see v3.HeldMessage).
+// Stand-in for the missing message app.daterange.Item, an entry of ItemList.items (field 1): the
+// code reads none of its fields, so its content stays in its unknown fields and goes back on the
+// wire as it came; held as a protobuf-java DynamicMessage (see v3.HeldMessage).
 package app.daterange;
 
 import com.google.protobuf.DynamicMessage;
@@ -18,16 +18,8 @@ public final class Item extends HeldMessage<Item, Item.Builder> {
     super(value);
   }
 
-  public static Item getDefaultInstance() {
-    return DEFAULT_INSTANCE;
-  }
-
   public static m0_2<Item> parser() {
     return PARSER;
-  }
-
-  public static Builder newBuilder(Item prototype) {
-    return DEFAULT_INSTANCE.f().mergeFrom(prototype);
   }
 
   @Override
@@ -63,10 +55,6 @@ public final class Item extends HeldMessage<Item, Item.Builder> {
     @Override
     public Item e() {
       return DEFAULT_INSTANCE;
-    }
-
-    public Builder mergeFrom(Item other) {
-      return merge(other);
     }
   }
 }

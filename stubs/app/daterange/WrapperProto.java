@@ -1,5 +1,5 @@
-// Stand-in for the missing descriptor holder WrapperProto of app.daterange: its type comes from
-// the file that MediaProto builds in code.
+// Stand-in for the missing descriptor holder WrapperProto of app.daterange: its type comes from the
+// file that MediaProto builds in code.
 package app.daterange;
 
 import v3.FileData;

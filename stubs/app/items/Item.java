@@ -1,6 +1,6 @@
-// Stand-in for the missing message app.items.Item, an entry of DualItemList.items (field 1): the code reads none of its
-// fields, so its content stays in its unknown fields and goes back on the wire as it came; held as
-// a protobuf-java DynamicMessage (see v3.HeldMessage).
+// Stand-in for the missing message app.items.Item, an entry of DualItemList.items (field 1): the
+// code reads none of its fields, so its content stays in its unknown fields and goes back on the
+// wire as it came; held as a protobuf-java DynamicMessage (see v3.HeldMessage).
 package app.items;
 
 import com.google.protobuf.Descriptors;
@@ -13,7 +13,8 @@ import v3.m0_2;
 import v3.m_2;
 
 public final class Item extends HeldMessage<Item, Item.Builder> {
-  private static final m_2.b_2 DESCRIPTOR = new m_2.b_2(FileData.build("app/items/item.proto", "app.items",
+  private static final m_2.b_2 DESCRIPTOR = new m_2.b_2(FileData.build(
+      "app/items/item.proto", "app.items",
       new Descriptors.FileDescriptor[0], "Item").getMessageTypes().get(0));
   private static final f_2 TABLE = FileData.table(DESCRIPTOR);
   private static final Item DEFAULT_INSTANCE =
@@ -28,16 +29,8 @@ public final class Item extends HeldMessage<Item, Item.Builder> {
     return DESCRIPTOR;
   }
 
-  public static Item getDefaultInstance() {
-    return DEFAULT_INSTANCE;
-  }
-
   public static m0_2<Item> parser() {
     return PARSER;
-  }
-
-  public static Builder newBuilder(Item prototype) {
-    return DEFAULT_INSTANCE.f().mergeFrom(prototype);
   }
 
   @Override
@@ -73,10 +66,6 @@ public final class Item extends HeldMessage<Item, Item.Builder> {
     @Override
     public Item e() {
       return DEFAULT_INSTANCE;
-    }
-
-    public Builder mergeFrom(Item other) {
-      return merge(other);
     }
   }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the missing message app.messages.Enrichment, the enrichment item of an Envelope (field 2): the code reads none of its
-// fields, so its content stays in its unknown fields and goes back on the wire as it came; held as
-// a protobuf-java DynamicMessage (see v3.HeldMessage).
+// Stand-in for the missing message app.messages.Enrichment, the enrichment item of an Envelope
+// (field 2): the code reads none of its fields, so its content stays in its unknown fields and goes
+// back on the wire as it came; held as a protobuf-java DynamicMessage (see v3.HeldMessage).
 package app.messages;
 
 import com.google.protobuf.DynamicMessage;

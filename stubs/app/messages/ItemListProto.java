@@ -1,5 +1,5 @@
-// Stand-in for the missing descriptor holder ItemListProto of app.messages: its type comes from
-// the file that ConfigProtos builds in code.
+// Stand-in for the missing descriptor holder ItemListProto of app.messages: its type comes from the
+// file that ConfigProtos builds in code.
 package app.messages;
 
 import com.google.protobuf.Descriptors;

@@ -1,6 +1,6 @@
-// Stand-in for the missing message app.values.Value, the result status of a ValuePair (field 1): the code reads none of its
-// fields, so its content stays in its unknown fields and goes back on the wire as it came; held as
-// a protobuf-java DynamicMessage (see v3.HeldMessage).
+// Stand-in for the missing message app.values.Value, the result status of a ValuePair (field 1):
+// the code reads none of its fields, so its content stays in its unknown fields and goes back on
+// the wire as it came; held as a protobuf-java DynamicMessage (see v3.HeldMessage).
 package app.values;
 
 import com.google.protobuf.Descriptors;
@@ -13,7 +13,8 @@ import v3.m0_2;
 import v3.m_2;
 
 public final class Value extends HeldMessage<Value, Value.Builder> {
-  private static final m_2.b_2 DESCRIPTOR = new m_2.b_2(FileData.build("app/values/value.proto", "app.values",
+  private static final m_2.b_2 DESCRIPTOR = new m_2.b_2(FileData.build(
+      "app/values/value.proto", "app.values",
       new Descriptors.FileDescriptor[0], "Value").getMessageTypes().get(0));
   private static final f_2 TABLE = FileData.table(DESCRIPTOR);
   private static final Value DEFAULT_INSTANCE =

@@ -1,4 +1,5 @@
-// Stand-in for the missing UnsafeHolder of support.unsafe: hands out sun.misc.Unsafe, read from its theUnsafe field.
+// Stand-in for the missing UnsafeHolder of support.unsafe: hands out sun.misc.Unsafe, read from its
+// theUnsafe field.
 package support.unsafe;
 
 import java.lang.reflect.Field;

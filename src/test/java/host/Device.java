@@ -10,7 +10,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +63,7 @@ public class Device {
         ActivityController<? extends Activity> controller;
         Intent request;
         Screen caller;
+        Intent permissions;
         List<Object[]> results = new ArrayList<>();
 
         Activity activity() {
@@ -71,7 +74,6 @@ public class Device {
     /** The activities, the foreground one last. */
     private final List<Screen> stack = new ArrayList<>();
     private Application app;
-    private ShadowActivity.PermissionsRequest answered;
     private int toasts;
 
     public static void main(String[] args) {
@@ -89,7 +91,7 @@ public class Device {
         open(main, -1, null);
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line = ""; line != null && !stack.isEmpty(); line = in.readLine()) {
+        for (String line = ""; line != null; line = in.readLine()) {
             line = line.trim();
             if (line.equals("quit")) {
                 return;
@@ -105,11 +107,12 @@ public class Device {
                     e.printStackTrace(System.out);
                 }
             }
-            if (!stack.isEmpty()) {
-                show();
+            if (stack.isEmpty()) {
+                System.out.println("(the app has closed)");
+                return;
             }
+            show();
         }
-        System.out.println("(the app has closed)");
     }
 
     private void command(String name, String arg) throws Exception {
@@ -145,20 +148,24 @@ public class Device {
                 break;
             case "allow":
             case "deny": {
-                ShadowActivity.PermissionsRequest request = pendingPermission();
+                Intent request = top().permissions;
                 if (request == null) {
                     throw new IllegalStateException("no permission request is pending");
                 }
-                answered = request;
+                top().permissions = null;
+                String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
                 boolean allow = name.equals("allow");
                 if (allow) {
-                    shadowOf(app).grantPermissions(request.requestedPermissions);
+                    shadowOf(app).grantPermissions(names);
                 } else {
-                    shadowOf(app).denyPermissions(request.requestedPermissions);
+                    shadowOf(app).denyPermissions(names);
                 }
-                int[] results = new int[request.requestedPermissions.length];
+                int[] results = new int[names.length];
                 Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-                top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                // As the system's permission screen answers: on to the activity's onRequestPermissionsResult.
+                shadowOf(top).receiveResult(request, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
                 break;
             }
             case "shot":
@@ -241,26 +248,21 @@ public class Device {
         view.performClick();
     }
 
-    private ShadowActivity.PermissionsRequest pendingPermission() {
-        ShadowActivity.PermissionsRequest request = shadowOf(top().activity()).getLastRequestedPermission();
-        return request == answered ? null : request;
-    }
-
     /** Draws the windows of the screen, as they are placed, into a PNG. */
     private void shot(String file) throws Exception {
         View decor = top().activity().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLACK);
-        int[] at = new int[2];
         for (View window : windows()) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             if (window != decor && (params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
             }
-            window.getLocationOnScreen(at);
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, frame);
             canvas.save();
-            canvas.translate(at[0], at[1]);
+            canvas.translate(frame.left, frame.top);
             window.draw(canvas);
             canvas.restore();
         }
@@ -302,12 +304,12 @@ public class Device {
         for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
             Thread thread = entry.getKey();
             StackTraceElement[] stack = entry.getValue();
-            if (thread == Thread.currentThread() || thread.getThreadGroup() == null || thread.getThreadGroup().getParent() == null) {
+            if (thread == Thread.currentThread() || stack.length == 0 || thread.getThreadGroup() == null || thread.getThreadGroup().getParent() == null) {
                 continue;
             }
             Thread.State state = thread.getState();
             if (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED
-                    || (state == Thread.State.TIMED_WAITING && stack.length > 0 && stack[0].getMethodName().startsWith("sleep"))) {
+                    || (state == Thread.State.TIMED_WAITING && stack[0].getMethodName().startsWith("sleep"))) {
                 return true;
             }
         }
@@ -320,6 +322,10 @@ public class Device {
             return false;
         }
         ShadowActivity.IntentForResult next = shadowOf(top().activity()).getNextStartedActivityForResult();
+        if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+            top().permissions = next.intent;
+            return true;
+        }
         if (next != null) {
             open(next.intent, next.requestCode, top());
             return true;
@@ -348,7 +354,7 @@ public class Device {
             screen.request = requestCode >= 0 ? intent : null;
             screen.caller = caller;
             Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            screen.controller = Robolectric.buildActivity(type, intent.setClassName(app, info.activityInfo.name)).setup();
+            screen.controller = Robolectric.buildActivity(type, new Intent(intent).setClassName(app, info.activityInfo.name)).setup();
             stack.add(screen);
             if (caller != null) {
                 caller.controller.stop();
@@ -395,9 +401,8 @@ public class Device {
             toasts = shadowOf(app).getShownToasts().size();
             System.out.println("  (toast) " + ShadowToast.getTextOfLatestToast());
         }
-        ShadowActivity.PermissionsRequest request = pendingPermission();
-        if (request != null) {
-            System.out.println("  (asks for permission " + Arrays.toString(request.requestedPermissions) + ": allow / deny)");
+        if (top().permissions != null) {
+            System.out.println("  (asks for permissions " + Arrays.toString(top().permissions.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + ": allow / deny)");
         }
     }
 

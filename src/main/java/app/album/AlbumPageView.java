@@ -1134,6 +1134,7 @@ public class AlbumPageView extends RelativeLayout implements TextPageView.TextPa
 				photoJsonLayout.put("Y", y);
 				photoJsonLayout.put("WIDTH", width);
 				photoJsonLayout.put("HEIGHT", height);
+				photoJsonLayout.getJSONObject("IMAGE").put("FILENAME", pathPhoto);
 				photoJsonLayout.getJSONObject("IMAGE").put("X", imgBound.left);
 				photoJsonLayout.getJSONObject("IMAGE").put("Y", imgBound.top);
 				photoJsonLayout.getJSONObject("IMAGE").put("WIDTH", imgBound.right);

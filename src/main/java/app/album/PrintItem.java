@@ -16,7 +16,7 @@ import app.db.DatabaseManager;
 import app.db.tables.FormatsPriceTable;
 import app.db.tables.FormatsTable;
 import rpc.core.GoogleApiException;
-import app.daterange.f_2;
+import app.daterange.Settings;
 
 import java.io.File;
 import java.util.Calendar;
@@ -164,7 +164,7 @@ public class PrintItem {
             try{
                 Utilities.logDebug(this.getClass().getName(),"Pasamos por el loadSizes con una foto de Google: "+this.path);
                 if (this.getGoogleId() != null){
-                    f_2 s = GooglePhotosAuth.service.p(this.getGoogleId());
+                    Settings s = GooglePhotosAuth.service.p(this.getGoogleId());
                         // Writes the fetched size and base URL back into the shared cache under
                         // the id returned by the service.
                         this.applySizes(s);
@@ -180,7 +180,7 @@ public class PrintItem {
         }
     }
 
-    private void applySizes(f_2 s) {
+    private void applySizes(Settings s) {
         if(s.P0()) {
             this.width = (int) s.J0().w0();
             this.height = (int) s.J0().s0();
@@ -221,7 +221,7 @@ public class PrintItem {
         if (this.baseUrl == null || this.baseUrl == "") {
             if (this.googleId != null && GooglePhotosAuth.service != null) {
                 try {
-                    f_2 s = GooglePhotosAuth.service.p(this.googleId);
+                    Settings s = GooglePhotosAuth.service.p(this.googleId);
                     this.applySizes(s);
                 } catch (GoogleApiException e) {
                     e.printStackTrace();

@@ -16,7 +16,7 @@ import android.util.Size;
 import app.album.Photo;
 import app.album.PrintItem;
 import rpc.core.GoogleApiException;
-import app.daterange.MediaItem;
+import app.daterange.Settings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -304,7 +304,7 @@ public class BitmapLoader {
                     Utilities.logDebug("GooglePhotoLib.photosLibraryClient es null o el identificador google de la foto es null", googleId);
                     return null;
                 }
-                MediaItem mediaItem = GooglePhotosAuth.service.getMediaItem(googleId);
+                Settings mediaItem = GooglePhotosAuth.service.getMediaItem(googleId);
                 url = mediaItem.getBaseUrl() + "=w" + realW + "-h" + realH;
             } else {
                 url = baseUrl + "=w" + realW + "-h" + realH;
@@ -343,6 +343,7 @@ public class BitmapLoader {
      * entry.
      */
     public static synchronized Bitmap loadBitmapFromPath(String realPath, int reqWidth, int reqHeight, int scaleType, boolean useCache) {
+        if (realPath == null) return null; // downloadImageFile's answer for an image that the server lacks
         Bitmap bitmap = null;
         String tag = "";
         if(useCache) {
@@ -409,7 +410,7 @@ public class BitmapLoader {
     private static InputStream loadGoogleStream(String url, String googleId) {
         InputStream in = null;
         try {
-            MediaItem mediaItem = GooglePhotosAuth.service.getMediaItem(googleId);
+            Settings mediaItem = GooglePhotosAuth.service.getMediaItem(googleId);
             int index = url.lastIndexOf("=");
             String newUrl = mediaItem.getBaseUrl() + url.substring(index);
             Utilities.logDebug(" loadBitmap --- NUEVA URL: ", newUrl);

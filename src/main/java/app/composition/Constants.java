@@ -350,7 +350,8 @@ public class Constants {
             Utilities.logDebug("loadData - Shopping cart - ", "Intentamos mover desde la ruta: " + path);
 
             try {
-                if (new File(path).exists()) {
+                // An unset path (the OBB one from Android 10 on) would be the root folder.
+                if (shopping[nr].length() > 0 && new File(path).exists()) {
                     File[] files = new File(path).listFiles();
 
                     if (files != null) {
@@ -405,7 +406,7 @@ public class Constants {
             Utilities.logDebug("loadData - Library - ", "Intentamos mover desde la ruta: " + path);
 
             try {
-                if (new File(path).exists()) {
+                if (library[nr].length() > 0 && new File(path).exists()) {
                     File[] files = new File(path).listFiles();
 
                     if (files != null) {

@@ -17,7 +17,9 @@ public final class DateRangeDescriptors
 
   static
   {
-    String[] descriptorData = { "" };
+    String[] descriptorData = { v3.FileData.of("app/daterange/date_range.proto", "app.daterange",
+        new String[] { "google/type/date.proto" },
+        "TimestampDateRange start_date:.google.type.Date=1 end_date:.google.type.Date=2") };
 
     // Builds the file descriptor on top of the timestamp file descriptor.
     m_2.h_2.a_2 assigner = new m_2.h_2.a_2()

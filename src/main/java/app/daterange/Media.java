@@ -218,6 +218,12 @@ public final class Media extends GeneratedMessage
   public long getUpdateTime() {
     return updateTime_;
   }
+  // The media metadata: meta is the creation time, createTime the width and updateTime the height.
+  public Meta getCreationTime() { return getMeta(); }
+  public long getWidth() { return getCreateTime(); }
+  public long getHeight() { return getUpdateTime(); }
+  public long w0() { return getCreateTime(); }
+  public long s0() { return getUpdateTime(); }
 
   public Sample getPhoto() {
     // When another case is active, the default Sample is returned instead of null, so callers

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.album.PrintItem;
 import app.daterange.Settings;
 import app.db.DatabaseManager;
 import app.db.tables.GooglePhotosTable;
@@ -87,6 +88,11 @@ public class GooglePhotosAuthTest {
         assertEquals(6, page.h());
         Settings newest = page.i().iterator().next();
         assertEquals("garden.png", newest.getTag());
+        // A print of a Google photo without its size gets it, and its base URL, from the service.
+        PrintItem print = new PrintItem(0, newest.getTitle(), 0, 0, 1);
+        assertEquals(900, print.getWidth());
+        assertEquals(600, print.getHeight());
+        assertEquals(newest.getUrl(), print.getBaseUrl());
 
         // A second start: the cached account still carries the code that was used, and the
         // stored refresh token stands for it.

@@ -15,6 +15,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,8 @@ public class ReportSenderTest {
     @Test
     public void reportSentWhileTheServerIsDownIsQueuedAndSentAtTheNextStart() throws Exception {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        // A new process: the client's parameters are not loaded yet.
+        Constants.extraParams = new JSONObject();
         ReportSender sender = ReportSender.getInstance();
         sender.init(RuntimeEnvironment.getApplication());
         try (ServerSocket closed = new ServerSocket(0)) {

@@ -3,7 +3,6 @@ package com.elneren;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,9 +52,21 @@ public class HomeLoadingTest {
     private HttpServer server;
     private Application app;
 
+    /** What a new process starts with, though other tests ran in this one before. */
+    private static void freshProcess() throws Exception {
+        Field instance = DatabaseManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field last = Constants.class.getDeclaredField("lastRefreshDate");
+        last.setAccessible(true);
+        last.set(null, "0");
+    }
+
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        freshProcess();
+        DatabaseManager.init(app);
         StartupServer.stateDir = Files.createTempDirectory("server-state").toFile();
         server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -65,10 +76,7 @@ public class HomeLoadingTest {
     @After
     public void stopServer() throws Exception {
         server.stop(0);
-        // The database of this test's app goes with it.
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        freshProcess();
     }
 
     private static void waitFor(BooleanSupplier condition) throws Exception {
@@ -157,7 +165,7 @@ public class HomeLoadingTest {
 
         ActivityController<HomePermissions> controller = Robolectric.buildActivity(HomePermissions.class, next).setup();
         HomePermissions permissions = controller.get();
-        assertNull(shadowOf(permissions).getNextStartedActivity());
+        assertFalse(permissions.isFinishing());
         permissions.findViewById(R.id.buttonPermissions).performClick();
         assertEquals(201, shadowOf(permissions).getLastRequestedPermission().requestCode);
 

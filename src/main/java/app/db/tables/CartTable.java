@@ -115,7 +115,8 @@ public class CartTable extends Table
 		
 	    pageComposer = new PageComposer();
 
-		for (String rLoop[] : r)
+		// query gives null when the cart has no rows: that is an empty cart.
+		for (String rLoop[] : (r == null ? new String[0][] : r))
 		{
 			item = new JSONObject();
 			

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import app.album.AutofillOptions;
 import app.composition.Constants;
 import app.composition.FlowProcess;
-import app.composition.Utilities;
 
 /**
  * First screen of the flow: one entry for each product type that the configuration enables, then
@@ -39,7 +38,7 @@ public class HomeMain extends Activity {
         for (int product = 1; product < Constants.productTypes.length; product++) {
             String tag = productTag(product);
             if ((Boolean) Constants.getConfigItem("ENABLE_" + tag, false)) {
-                int res = Utilities.getResourceId(this, "string", tag);
+                int res = getResources().getIdentifier(tag, "string", getPackageName());
                 labels.add(res != 0 ? getString(res) : tag);
                 entries.add(product);
             }

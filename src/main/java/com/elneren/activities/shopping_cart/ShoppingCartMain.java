@@ -187,7 +187,7 @@ public class ShoppingCartMain extends Activity {
         }
     }
 
-    /** The format of the prints, then the photos from the gallery. */
+    /** The format of the prints, then the photos from the gallery of the device or Google Photos. */
     private void choosePrintFormat() {
         try {
             final String[][] formats = ((FormatsTable) DatabaseManager.getInstance().getTable((short) 1))
@@ -199,7 +199,13 @@ public class ShoppingCartMain extends Activity {
                 names[i] = formats[i][1];
             new AlertDialog.Builder(this).setTitle(R.string.CART_PRINT_FORMAT).setItems(names, (d, which) -> {
                 printFormat = Integer.parseInt(formats[which][0]);
-                new GalleryLauncher(this).open(true);
+                String[] sources = {getString(R.string.CART_FROM_DEVICE), getString(R.string.CART_FROM_GOOGLE)};
+                new AlertDialog.Builder(this).setItems(sources, (d2, source) -> {
+                    if (source == 0)
+                        new GalleryLauncher(this).launchDevice(true, 0);
+                    else
+                        new GalleryLauncher(this).launchGoogle(true, 0);
+                }).show();
             }).show();
         } catch (Exception e) {
             Utilities.logErrorWithThrowable(getLocalClassName(), "Error leyendo los formatos de las copias.", e);

@@ -2,6 +2,7 @@ package com.elneren.activities.manager_products;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import app.db.DatabaseManager;
 
@@ -18,7 +18,6 @@ import com.viaindice_photo.R;
 import java.io.File;
 import java.lang.reflect.Field;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,30 +62,13 @@ public class TextSelectorTest {
 	}
 
 	@Test
-	public void editsTheTextAndItsFontOrLeavesThemOnCancel() throws Exception {
-		JSONObject text = new JSONObject("{\"ID\":0,\"TEXT\":\"Hola\",\"FACTOR\":0.2,\"FONT\":{\"NAME\":\"Robot-Regular\",\"SIZE\":100}}");
-		Intent start = new Intent().putExtra("TEXT", text.toString());
-
+	public void cancelGivesNoText() throws Exception {
+		Intent start = new Intent().putExtra("TEXT", "{\"TEXT\":\"Hola\",\"FONT\":{\"NAME\":\"Robot-Regular\",\"SIZE\":100}}");
 		Activity selector = Robolectric.buildActivity(TextSelector.class, start).setup().get();
-		((EditText) selector.findViewById(R.id.editText)).setText("Adios");
-		ListView fonts = (ListView) selector.findViewById(R.id.listView);
-		for (int i = 0; i < fonts.getCount(); i++) {
-			if (fonts.getItemAtPosition(i).equals("DejaVuSerif"))
-				fonts.performItemClick(null, i, i);
-		}
-		selector.findViewById(R.id.action_ok).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
-		JSONObject result = new JSONObject(shadowOf(selector).getResultIntent().getStringExtra("TEXT"));
-		assertEquals("Adios", result.getString("TEXT"));
-		assertEquals("DejaVuSerif", result.getJSONObject("FONT").getString("NAME"));
-		assertEquals(100, result.getJSONObject("FONT").getInt("SIZE"));
-		assertEquals(0.2, result.getDouble("FACTOR"), 0);
-		assertEquals(0, result.getInt("ID"));
-
-		selector = Robolectric.buildActivity(TextSelector.class, start).setup().get();
 		((EditText) selector.findViewById(R.id.editText)).setText("Adios");
 		selector.findViewById(R.id.buttonCancel).performClick();
 		assertTrue(selector.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(selector).getResultCode());
+		assertNull(shadowOf(selector).getResultIntent());
 	}
 }

@@ -4,18 +4,19 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.elneren.activities.shopping_cart.ShoppingCartMainTest.idle;
+import static com.elneren.activities.shopping_cart.ShoppingCartMainTest.next;
+import static com.elneren.activities.shopping_cart.ShoppingCartMainTest.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import app.album.PrintItem;
 import app.composition.ConnectivityChecker;
 import app.composition.Constants;
-import app.composition.FlowProcess;
 import app.db.DatabaseManager;
 import app.db.tables.CartTable;
 import app.db.tables.OrderHistoryTable;
@@ -58,6 +59,7 @@ public class SaleProcessTest {
     private Application app;
     private HttpServer server;
     private HttpHandler upload;
+    private File state = StartupServer.stateDir;
     private final AtomicInteger uploads = new AtomicInteger();
 
     @Before
@@ -74,8 +76,10 @@ public class SaleProcessTest {
     @After
     public void tearDown() {
         StandInServer.ROUTES.put(UPLOAD, upload);
+        StartupServer.stateDir = state;
         server.stop(0);
         System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         ShadowPausedAsyncTask.reset();
     }
 
@@ -92,22 +96,6 @@ public class SaleProcessTest {
         });
     }
 
-    /** The screen that the activity started last, created and shown. */
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity activity = (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        ShoppingCartMainTest.idle();
-        return activity;
-    }
-
-    private static Activity start(String screen, Object... extras) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FlowProcess.FlowParams params = new FlowProcess.FlowParams(screen);
-        for (int i = 0; i < extras.length; i += 2) params.putExtra((String) extras[i], extras[i + 1]);
-        FlowProcess.getInstance().startWithParams(host, params);
-        return next(host);
-    }
-
     private static String page(Activity web) {
         return shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
     }
@@ -118,7 +106,7 @@ public class SaleProcessTest {
         assertTrue(text, link.find());
         WebView view = (WebView) web.findViewById(R.id.webView);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link.group(1));
-        ShoppingCartMainTest.idle();
+        idle();
     }
 
     private File photo(String name, byte[] data) throws Exception {
@@ -149,9 +137,9 @@ public class SaleProcessTest {
         ShoppingCartMainTest.addBook(2);
         prints(11, photo("a.jpg", new byte[]{1, 2, 3}).getPath(), 1, 11, photo("b.jpg", new byte[]{4, 5}).getPath(), 2);
         Activity cart = Robolectric.buildActivity(ShoppingCartMain.class).setup().get();
-        ShoppingCartMainTest.idle();
+        idle();
         cart.findViewById(R.id.buttonCheckout).performClick();
-        ShoppingCartMainTest.idle();
+        idle();
 
         // The checkout page of the new order: the book on offer and 3 copies.
         Activity checkout = next(cart);

@@ -2,6 +2,7 @@ package com.elneren.activities.shopping_cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,7 +64,7 @@ public class ShoppingCartMainTest {
         Constants.loadData(app);
         Field config = Constants.class.getDeclaredField("configJson");
         config.setAccessible(true);
-        config.set(null, new JSONObject("{URL_BASE:'http://mobile.example',URL_ENVIO:'/app/uploadFile.php',PRICE_HIDDEN:0}"));
+        config.set(null, new JSONObject("{URL_BASE:'http://mobile.example/',URL_ENVIO:'/app/uploadFile.php',PRICE_HIDDEN:0}"));
         DatabaseManager.init(app);
         JSONObject formats = new JSONObject(FORMATS);
         ((FormatsTable) DatabaseManager.getInstance().getTable((short) 1)).reloadFormats(formats);
@@ -72,29 +73,54 @@ public class ShoppingCartMainTest {
         return app;
     }
 
-    /** A saved book of a cover, the inside pages and a back cover (coloured pages), in the cart. */
-    public static String addBook(int insides) throws Exception {
+    /** A saved book of format 101: a cover, the inside pages and a back cover (coloured pages). */
+    private static String saveBook(int insides) throws Exception {
         String page = "{WIDTH:240,HEIGHT:240,FOTOS:[],TEXTS:[],BACKGROUNDS:{filename:'[COLOR]',RED_I:200,GREEN_I:60,BLUE_I:60,ALPHA_I:255}}";
         JSONArray inside = new JSONArray();
         for (int i = 0; i < insides; i++) inside.put(new JSONObject(page));
-        JSONObject book = new JSONObject("{TIPO_PRODUCTO:2,ID_FORMATO:101,COVER_PAGES:1,BACKCOVER_PAGES:1,COVER:[" + page + "],BACKCOVER:[" + page + "]}")
-                .put("INSIDE", inside).put("INSIDE_PAGES", insides);
+        JSONObject book = new JSONObject("{TIPO_PRODUCTO:2,COVER_PAGES:1,BACKCOVER_PAGES:1,COVER:[" + page + "],BACKCOVER:[" + page + "],"
+                + "CONFIG:{GENERIC:{ID_FORMATO:101,LLOM:'SPINE',PAPER_QUALITY:1,LAB_FOLDER:'BOOK2020'}}}").put("INSIDE", inside).put("INSIDE_PAGES", insides);
         String name = new PageComposer().buildCompositionName("2", "1");
         new PageComposer().saveComposition(name, book.toString(), null, 0);
-        String path = Constants.libraryPath + "/" + name + ".json";
+        Thread.sleep(2);
+        return Constants.libraryPath + "/" + name + ".json";
+    }
+
+    /** A saved book in the cart. */
+    public static String addBook(int insides) throws Exception {
+        String path = saveBook(insides);
         ((CartTable) DatabaseManager.getInstance().getTable((short) 6)).addPrint(2, 101, path, 1, 1, insides);
         return path;
     }
 
-    /** GalleryAndroid's answer to the activity's last gallery request: these device photos. */
+    /** The screen that the activity started last, created and shown. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** A screen started through the flow with these extras (name, value, ...). */
+    public static Activity start(String screen, Object... extras) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FlowProcess.FlowParams params = new FlowProcess.FlowParams(screen);
+        for (int i = 0; i < extras.length; i += 2) params.putExtra((String) extras[i], extras[i + 1]);
+        FlowProcess.getInstance().startWithParams(host, params);
+        return next(host);
+    }
+
+    /** GalleryAndroid's answer to the activity's last gallery request: these photos ("GoogleFotos-<id>" from Google). */
     public static void gallery(Activity activity, String... paths) throws Exception {
         JSONArray photos = new JSONArray();
         for (String path : paths) {
-            photos.put(new JSONObject().put("name", path.substring(path.lastIndexOf('/') + 1)).put("path", path).put("url", "").put("date", "0")
-                    .put("orientation", 0).put("id", 0).put("idGooglePhotos", "").put("width", 400).put("height", 600).toString());
+            String google = path.startsWith("GoogleFotos-") ? path.substring(12) : "";
+            photos.put(new JSONObject().put("name", path.substring(path.lastIndexOf('/') + 1)).put("path", path).put("url", "http://photos.example/" + google)
+                    .put("date", "0").put("orientation", 0).put("id", 0).put("idGooglePhotos", google).put("width", 400).put("height", 600).toString());
         }
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.elneren.activities.gallery.GalleryAndroid", request.getComponent().getClassName());
+        assertEquals(paths[0].startsWith("GoogleFotos-") ? "true" : null, request.getStringExtra("GOOGLE_PHOTOS"));
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("PHOTOS", photos.toString()));
         idle();
     }
@@ -142,23 +168,25 @@ public class ShoppingCartMainTest {
         idle();
         assertEquals("Book 20x20|26,50 €|20,90 €|", row(cart, 0));
 
-        // Prints: the format, then the photos; a photo chosen again gets one copy more.
-        cart.findViewById(R.id.buttonAddPrints).performClick();
-        shadowOf(dialog()).clickOnItem(0);
-        gallery(cart, "/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg");
-        cart.findViewById(R.id.buttonAddPrints).performClick();
-        shadowOf(dialog()).clickOnItem(0);
-        gallery(cart, "/sdcard/DCIM/b.jpg");
+        // Prints: the format, the device or Google Photos, then the photos; a photo chosen again
+        // gets one copy more.
+        String[][] chosen = {{"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"}, {"/sdcard/DCIM/b.jpg"}, {"GoogleFotos-g1"}};
+        for (String[] photos : chosen) {
+            cart.findViewById(R.id.buttonAddPrints).performClick();
+            shadowOf(dialog()).clickOnItem(0);
+            shadowOf(dialog()).clickOnItem(photos[0].startsWith("GoogleFotos-") ? 1 : 0);
+            gallery(cart, photos);
+        }
         assertEquals(2, ((ListView) cart.findViewById(R.id.listView)).getAdapter().getCount());
-        assertEquals("3|copies|10x15|1,05 €|", row(cart, 1));
+        assertEquals("4|copies|10x15|1,40 €|", row(cart, 1));
 
-        // 60 copies of b.jpg: 61 copies at the price from 50 copies.
+        // 60 copies of b.jpg: 62 copies at the price from 50 copies.
         click(cart, 1);
         shadowOf(dialog()).clickOnItem(1);
         ((EditText) dialog().findViewById(R.id.editText)).setText("60");
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("61|copies|10x15|15,25 €|", row(cart, 1));
+        assertEquals("62|copies|10x15|15,50 €|", row(cart, 1));
 
         // 0 copies takes a.jpg out; then the album goes, then the prints.
         click(cart, 1);
@@ -166,11 +194,11 @@ public class ShoppingCartMainTest {
         ((EditText) dialog().findViewById(R.id.editText)).setText("0");
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("60|copies|10x15|15,00 €|", row(cart, 1));
+        assertEquals("61|copies|10x15|15,25 €|", row(cart, 1));
         click(cart, 0);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("60|copies|10x15|15,00 €|", row(cart, 0));
+        assertEquals("61|copies|10x15|15,25 €|", row(cart, 0));
         click(cart, 0);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -178,5 +206,47 @@ public class ShoppingCartMainTest {
         assertFalse(cart.findViewById(R.id.buttonCheckout).isEnabled());
         ShoppingCart left = ((CartTable) DatabaseManager.getInstance().getTable((short) 6)).buildCartItems(cart.getContentResolver(), cart);
         assertEquals(0, left.getAllItems().size());
+    }
+
+    /** Runs the UI thread, frames included, while the background work goes on, until done says so. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void aChosenFormatTakesTheAlbumToTheCartUnlessItHasTooFewPages() throws Exception {
+        // The purchase waits for its preview on the UI thread: AsyncTasks in the background here.
+        ShadowPausedAsyncTask.reset();
+        for (int insides : new int[]{1, 4}) {
+            Activity chooser = start(ShoppingCartChooseProduct.class.getName(), "ACTION", 1, "DATA", saveBook(insides), "FROM", 0);
+            waitFor(() -> chooser.findViewById(R.id.progress_bar_frame).getVisibility() == View.GONE);
+            ListView formats = (ListView) chooser.findViewById(R.id.listViewProductFormats);
+            View format = formats.getAdapter().getView(0, null, formats);
+            String price = ((TextView) format.findViewById(R.id.textPrice)).getText().toString();
+            assertEquals(insides == 1 ? "19,40 €" : "20,90 €", price);
+
+            format.performClick();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            if (insides == 1) {
+                // 1 page is less than the format's 2: the error can only be dismissed, nothing is bought.
+                assertEquals(View.GONE, dialog().getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
+                assertEquals(null, shadowOf(chooser).getNextStartedActivity());
+                assertTrue(((CartTable) DatabaseManager.getInstance().getTable((short) 6)).isEmpty());
+                ShadowAlertDialog.reset();
+            } else {
+                // The format has no covers: a warning, then the cart (alone on the flow's stack).
+                ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+                dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                idle();
+                ShoppingCartMain cart = (ShoppingCartMain) next(chooser);
+                assertTrue(chooser.isFinishing());
+                assertEquals(Integer.valueOf(1), FlowProcess.getInstance().getInt2("FROM", 0));
+                assertEquals("Book 20x20|26,50 €|20,90 €|", row(cart, 0));
+                assertEquals(1, ((ListView) cart.findViewById(R.id.listView)).getAdapter().getCount());
+            }
+        }
     }
 }

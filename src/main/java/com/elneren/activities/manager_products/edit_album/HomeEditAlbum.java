@@ -105,7 +105,7 @@ public class HomeEditAlbum extends Activity implements AlbumPageView.AlbumPageVi
 						AutofillOptions.setOption("PRODUCT", composition.getString("TIPO_PRODUCTO"));
 					else
 						AutofillOptions.setOption("PRODUCT", String.valueOf(new File(data).getName().charAt(1)));
-					return composition != null && pageCount() > 0;
+					return pageCount() > 0;
 				} catch (Exception e) {
 					Utilities.logErrorWithThrowable(getLocalClassName(), "Error cargando composicion: " + data, e);
 					return false;
@@ -229,7 +229,7 @@ public class HomeEditAlbum extends Activity implements AlbumPageView.AlbumPageVi
 	}
 
 	/** True when the composition differs from the one in the library, or is not there yet. */
-	public boolean hasUnsavedChanges() {
+	private boolean hasUnsavedChanges() {
 		try {
 			storeShownPage();
 		} catch (Exception e) {

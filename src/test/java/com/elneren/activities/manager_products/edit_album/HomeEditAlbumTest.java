@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -120,6 +119,12 @@ public class HomeEditAlbumTest {
 		settle();
 	}
 
+	/** Presses a button of the question on screen. */
+	private static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		settle();
+	}
+
 	private static JSONObject firstPage(JSONObject composition) throws Exception {
 		return composition.getJSONArray("INSIDE").getJSONObject(0);
 	}
@@ -197,25 +202,26 @@ public class HomeEditAlbumTest {
 		editor = open(name, 0);
 		photoMenu(editor, 3);
 		editor.onBackPressed();
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(editor.getString(R.string.EDIT_UNSAVED_CHANGES), shadowOf(ask).getMessage().toString());
-		ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		assertEquals(editor.getString(R.string.EDIT_UNSAVED_CHANGES), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		answer(DialogInterface.BUTTON_NEUTRAL);
 		assertFalse(editor.isFinishing());
 		editor.onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(editor.isFinishing());
 		assertEquals(saved, new PageComposer().readCompositionText(name, 0));
 
-		// Saving from the question keeps the zoom (a tenth less of the photo), then leaves.
+		// Saving from the question keeps the changes, then leaves: a quarter turn crops the turned
+		// photo (300 x 400) to the frame's shape, and a zoom takes a tenth less of it.
 		editor = open(name, 0);
+		photoMenu(editor, 2);
 		photoMenu(editor, 3);
 		editor.onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(editor.isFinishing());
-		JSONObject image = firstPage(new PageComposer().readCompositionJson(name, 0)).getJSONArray("FOTOS").getJSONObject(0).getJSONObject("IMAGE");
-		assertEquals(360, image.getInt("WIDTH"));
-		assertEquals(20, image.getInt("X"));
+		JSONObject frame = firstPage(new PageComposer().readCompositionJson(name, 0)).getJSONArray("FOTOS").getJSONObject(0);
+		assertEquals(90, frame.getInt("ROTATIONS"));
+		assertEquals(270, frame.getJSONObject("IMAGE").getInt("WIDTH"));
+		assertEquals(15, frame.getJSONObject("IMAGE").getInt("X"));
 
 		// A photo that is gone is taken out, with a notice, and leaving asks.
 		String lost = "P2OhD20240102000000000.json";
