@@ -1,4 +1,4 @@
-package com.elneren.activities.library;
+package host;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
