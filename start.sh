@@ -6,7 +6,7 @@
 set -e
 cd "$(dirname "$0")"
 T="${BUILD_DIR:-$PWD/target}"
-mvn -B -q -Dbuild.dir="$T" test-compile org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath \
+mvn -B -q -Dbuild.dir="$T" -Dapp.debuggable="${DEBUGGABLE:-false}" test-compile org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath \
     -Dmdep.includeScope=test -Dmdep.outputFile="$T/start.classpath" < /dev/null >&2
 CP="$T/test-classes:$T/classes:$(tr ':' '\n' < "$T/start.classpath" | grep -v '\.aar$' | paste -sd:)"
 
@@ -20,5 +20,5 @@ until PORT=$(sed -n 's/^Stand-in server on 127\.0\.0\.1:\([0-9]*\)$/\1/p' "$T/se
 done
 echo "(stand-in server on 127.0.0.1:$PORT; its log: $T/server.log; the app's log: $T/app.log)"
 
-java -cp "$CP" -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging="$T/app.log" \
+java --add-opens=java.base/java.io=ALL-UNNAMED -cp "$CP" -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging="$T/app.log" \
     -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" host.Device

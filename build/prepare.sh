@@ -3,6 +3,13 @@
 # runs Debian's aapt to make R.java and the resource package that Robolectric loads.
 set -e
 T="$1"; P="$(cd "$(dirname "$0")/.." && pwd)"
+# A debuggable build ($2 = true) marks the application debuggable in the manifest that the host reads.
+MANIFEST="$T/AndroidManifest.xml"; mkdir -p "$T"
+if [ "$2" = true ]; then
+  sed 's#<application#<application android:debuggable="true"#' "$P/src/main/AndroidManifest.xml" > "$MANIFEST"
+else
+  cp "$P/src/main/AndroidManifest.xml" "$MANIFEST"
+fi
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/aarjars"
 for a in "$T"/aars/*.aar; do
@@ -24,11 +31,11 @@ for a in "$T"/aars/*.aar; do
   fi
   [ -d "$d/res" ] && LIBS+=(-S "$d/res") && PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
-aapt package -f -m --auto-add-overlay -M "$P/src/main/AndroidManifest.xml" -S "$P/src/main/res" "${LIBS[@]}" \
+aapt package -f -m --auto-add-overlay -M "$MANIFEST" -S "$P/src/main/res" "${LIBS[@]}" \
   --extra-packages "${PKGS#:}" -A "$P/src/main/assets" -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 mkdir -p "$T/classes/com/android/tools"
 cat > "$T/classes/com/android/tools/test_config.properties" <<PROPS
-android_merged_manifest=$P/src/main/AndroidManifest.xml
+android_merged_manifest=$MANIFEST
 android_merged_assets=$P/src/main/assets
 android_resource_apk=$T/resources.ap_
 android_custom_package=com.viaindice_photo

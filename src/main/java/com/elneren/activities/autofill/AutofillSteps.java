@@ -1,14 +1,20 @@
 package com.elneren.activities.autofill;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import app.album.AutofillOptions;
+import app.album.GalleryLauncher;
 import app.album.Photo;
 import app.album.ProductLayoutData;
 import app.composition.Constants;
 import app.composition.FlowProcess;
+import app.composition.GooglePhotosAuth;
 import app.composition.Utilities;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.common.api.ApiException;
 
 import java.util.ArrayList;
 
@@ -45,6 +51,33 @@ class AutofillSteps {
 			process.putExtra("Extra_MinMax", inside.toString());
 		}
 		return process;
+	}
+
+	/**
+	 * Opens the gallery of the device, or of Google Photos, which needs the user signed in first
+	 * (request 9001, then signedIn).
+	 */
+	static void openGallery(Activity activity, boolean google, boolean multiple, int max) {
+
+		if (!google) {
+			new GalleryLauncher(activity).launchDevice(multiple, max);
+		} else if (GooglePhotosAuth.account == null) {
+			activity.startActivityForResult(GooglePhotosAuth.signInClient.getSignInIntent(), 9001);
+		} else {
+			new GalleryLauncher(activity).launchGoogle(multiple, max);
+		}
+	}
+
+	/**
+	 * The answer of the sign-in: once Google Photos is connected, open runs on the activity.
+	 */
+	static void signedIn(Activity activity, Intent data, Runnable open) {
+		try {
+			GooglePhotosAuth.account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+			GooglePhotosAuth.exchangeAuthCode(open, GooglePhotosAuth.account, activity, 0);
+		} catch (ApiException e) {
+			Utilities.logDebug(activity.getLocalClassName(), "signInResult:failed code=" + e.getStatusCode());
+		}
 	}
 
 	/**

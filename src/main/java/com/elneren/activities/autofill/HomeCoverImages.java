@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.album.AutofillOptions;
-import app.album.GalleryLauncher;
 import app.album.Photo;
 import app.composition.FlowProcess;
 import app.composition.Utilities;
@@ -32,7 +31,6 @@ public class HomeCoverImages extends Activity {
 	private boolean[] needed = new boolean[2];
 	private TextView[] texts = new TextView[2];
 	private int pending;
-	private GalleryLauncher gallery;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +43,6 @@ public class HomeCoverImages extends Activity {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
-		gallery = new GalleryLauncher(this);
 		texts[0] = (TextView) findViewById(R.id.textCover);
 		texts[1] = (TextView) findViewById(R.id.textBackCover);
 		int[] layouts = { R.id.layoutCover, R.id.layoutBackCover };
@@ -68,10 +65,7 @@ public class HomeCoverImages extends Activity {
 				@Override
 				public void onClick(View v) {
 					pending = slot;
-					if (((CheckBox) findViewById(R.id.checkGoogle)).isChecked())
-						gallery.launchGoogle(false, 1);
-					else
-						gallery.launchDevice(false, 1);
+					AutofillSteps.openGallery(HomeCoverImages.this, ((CheckBox) findViewById(R.id.checkGoogle)).isChecked(), false, 1);
 				}
 			});
 			showPhoto(i);
@@ -124,6 +118,15 @@ public class HomeCoverImages extends Activity {
 				} catch (Exception e) {
 					Utilities.logErrorWithThrowable(getLocalClassName(), "Error leyendo las fotos de la galeria", e);
 				}
+			}
+		} else if (requestCode == 9001) {
+			if (resultCode == Activity.RESULT_OK && data != null) {
+				AutofillSteps.signedIn(this, data, new Runnable() {
+					@Override
+					public void run() {
+						AutofillSteps.openGallery(HomeCoverImages.this, true, false, 1);
+					}
+				});
 			}
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.album.AutofillOptions;
-import app.album.GalleryLauncher;
 import app.album.Photo;
 import app.composition.FlowProcess;
 import app.composition.Utilities;
@@ -33,7 +32,6 @@ public class HomePhotosPerPage extends Activity {
 
 	private ListView perPage;
 	private ArrayList<String> values = new ArrayList<String>();
-	private GalleryLauncher gallery;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +43,6 @@ public class HomePhotosPerPage extends Activity {
 		if (getActionBar() != null) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
-
-		gallery = new GalleryLauncher(this);
 
 		int min = 1, max = 1;
 		try {
@@ -67,10 +63,7 @@ public class HomePhotosPerPage extends Activity {
 		findViewById(R.id.buttonPhotos).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (((CheckBox) findViewById(R.id.checkGoogle)).isChecked())
-					gallery.launchGoogle(true, 0);
-				else
-					gallery.launchDevice(true, 0);
+				AutofillSteps.openGallery(HomePhotosPerPage.this, ((CheckBox) findViewById(R.id.checkGoogle)).isChecked(), true, 0);
 			}
 		});
 
@@ -124,6 +117,15 @@ public class HomePhotosPerPage extends Activity {
 				} catch (Exception e) {
 					Utilities.logErrorWithThrowable(getLocalClassName(), "Error leyendo las fotos de la galeria", e);
 				}
+			}
+		} else if (requestCode == 9001) {
+			if (resultCode == Activity.RESULT_OK && data != null) {
+				AutofillSteps.signedIn(this, data, new Runnable() {
+					@Override
+					public void run() {
+						AutofillSteps.openGallery(HomePhotosPerPage.this, true, true, 0);
+					}
+				});
 			}
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
