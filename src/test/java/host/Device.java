@@ -132,7 +132,13 @@ public class Device {
                     list.setSelection(n);
                 } else {
                     View row = list.getChildAt(n - list.getFirstVisiblePosition());
-                    list.performItemClick(row != null ? row : list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
+                    if (row == null) {
+                        row = list.getAdapter().getView(n, null, list);
+                    }
+                    // A row with its own click listener takes the tap itself.
+                    if (!list.performItemClick(row, n, list.getItemIdAtPosition(n))) {
+                        row.performClick();
+                    }
                 }
                 break;
             }

@@ -50,6 +50,8 @@ public class ShoppingCartMain extends Activity {
     private ArrayAdapter<CartItem> adapter;
     // Format of the prints being chosen in the gallery.
     private int printFormat;
+    // The Google Photos gallery opens when the sign-in that it waits for ends.
+    private boolean googleGallery;
 
     private interface CartChange {
         void apply(CartTable cart) throws Exception;
@@ -201,10 +203,15 @@ public class ShoppingCartMain extends Activity {
                 printFormat = Integer.parseInt(formats[which][0]);
                 String[] sources = {getString(R.string.CART_FROM_DEVICE), getString(R.string.CART_FROM_GOOGLE)};
                 new AlertDialog.Builder(this).setItems(sources, (d2, source) -> {
-                    if (source == 0)
+                    if (source == 0) {
                         new GalleryLauncher(this).launchDevice(true, 0);
-                    else
+                    } else if (GooglePhotosAuth.account == null) {
+                        // Google Photos needs the sign-in first; its gallery opens after it.
+                        googleGallery = true;
+                        startGoogleSignIn();
+                    } else {
                         new GalleryLauncher(this).launchGoogle(true, 0);
+                    }
                 }).show();
             }).show();
         } catch (Exception e) {
@@ -258,10 +265,12 @@ public class ShoppingCartMain extends Activity {
                 Utilities.logErrorWithThrowable(getLocalClassName(), "Error leyendo las fotos de la galeria.", e);
             }
         } else if (requestCode == 9001) { // para retorno del login de Google
+            boolean openGallery = googleGallery;
+            googleGallery = false;
             if (resultCode == RESULT_OK && data != null) {
                 try {
                     GooglePhotosAuth.account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
-                    GooglePhotosAuth.exchangeAuthCode(null, GooglePhotosAuth.account, this, 0);
+                    GooglePhotosAuth.exchangeAuthCode(openGallery ? () -> new GalleryLauncher(this).launchGoogle(true, 0) : null, GooglePhotosAuth.account, this, 0);
                 } catch (ApiException e) {
                     Utilities.logDebug(getLocalClassName(), "signInResult:failed code=" + e.getStatusCode());
                     ReportSender.getInstance().sendReport2("PRC_google_photos", 'C', getLocalClassName() + ".onActivityResult", "signInResult:failed code=" + e.getMessage());

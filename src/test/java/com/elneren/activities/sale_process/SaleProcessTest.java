@@ -187,7 +187,7 @@ public class SaleProcessTest {
         // Always refused: the first try and 4 more, then the dialog to retry or go back.
         refuse(Integer.MAX_VALUE);
         prints(99, path, 1);
-        send = start(SaleProcessSend.class.getName(), "WEB_ORDER_ID", 2);
+        start(SaleProcessSend.class.getName(), "WEB_ORDER_ID", 2);
         assertEquals(5, uploads.get());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.NOINTERNET_PROCEED1), shadowOf(dialog).getTitle().toString());

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,11 +20,13 @@ import app.album.ShoppingCart;
 import app.composition.Constants;
 import app.composition.Currency;
 import app.composition.FlowProcess;
+import app.composition.GooglePhotosAuth;
 import app.composition.PageComposer;
 import app.db.DatabaseManager;
 import app.db.tables.CartTable;
 import app.db.tables.FormatsTable;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.viaindice_photo.R;
 
 import java.lang.reflect.Field;
@@ -64,7 +67,7 @@ public class ShoppingCartMainTest {
         Constants.loadData(app);
         Field config = Constants.class.getDeclaredField("configJson");
         config.setAccessible(true);
-        config.set(null, new JSONObject("{URL_BASE:'http://mobile.example/',URL_ENVIO:'/app/uploadFile.php',PRICE_HIDDEN:0}"));
+        config.set(null, new JSONObject("{URL_BASE:'http://mobile.example',URL_ENVIO:'/app/uploadFile.php',PRICE_HIDDEN:0}"));
         DatabaseManager.init(app);
         JSONObject formats = new JSONObject(FORMATS);
         ((FormatsTable) DatabaseManager.getInstance().getTable((short) 1)).reloadFormats(formats);
@@ -135,6 +138,7 @@ public class ShoppingCartMainTest {
 
     @After
     public void tearDown() {
+        GooglePhotosAuth.account = null;
         ShadowPausedAsyncTask.reset();
     }
 
@@ -171,6 +175,12 @@ public class ShoppingCartMainTest {
         // Prints: the format, the device or Google Photos, then the photos; a photo chosen again
         // gets one copy more.
         String[][] chosen = {{"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"}, {"/sdcard/DCIM/b.jpg"}, {"GoogleFotos-g1"}};
+        Parcel signedIn = Parcel.obtain();
+        signedIn.writeString("u1");
+        signedIn.writeString("u1@example.com");
+        signedIn.writeString(null);
+        signedIn.setDataPosition(0);
+        GooglePhotosAuth.account = GoogleSignInAccount.CREATOR.createFromParcel(signedIn);
         for (String[] photos : chosen) {
             cart.findViewById(R.id.buttonAddPrints).performClick();
             shadowOf(dialog()).clickOnItem(0);

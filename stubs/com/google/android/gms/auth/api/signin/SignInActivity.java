@@ -38,6 +38,7 @@ public class SignInActivity extends Activity {
         layout.addView(label);
 
         final EditText email = new EditText(this);
+        email.setId(android.R.id.edit);
         email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         layout.addView(email);
 
