@@ -85,7 +85,7 @@ public class GooglePhotosAuthTest {
         String refreshToken = table.getRefreshToken(GooglePhotosAuth.account.getId());
         assertNotNull(refreshToken);
         q3.a_2.l_2 page = GooglePhotosAuth.service.listMediaItems(100);
-        assertEquals(6, page.h());
+        assertEquals(26, page.h());
         Settings newest = page.i().iterator().next();
         assertEquals("garden.png", newest.getTag());
         // A print of a Google photo without its size gets it, and its base URL, from the service.
