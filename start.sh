@@ -21,4 +21,4 @@ done
 echo "(stand-in server on 127.0.0.1:$PORT; its log: $T/server.log; the app's log: $T/app.log)"
 
 java --add-opens=java.base/java.io=ALL-UNNAMED -cp "$CP" -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging="$T/app.log" \
-    -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" host.Device
+    -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" -Dapp.data="${APP_DATA:-}" host.Device

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -37,16 +38,29 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * The host's part of a device for the start command (README, "Start"): boots the Application and
@@ -55,8 +69,54 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = Device.KeptData.class)
 public class Device {
+
+    /** -Dapp.data: a folder that keeps the app's data (files, cache, databases, preferences) from one start to the next. */
+    private static final String DATA = System.getProperty("app.data", "");
+
+    /** The manifest's Application, started on the data that the last run kept. */
+    public static class KeptData extends com.elneren.Application {
+        @Override
+        public void onCreate() {
+            if (!DATA.isEmpty()) {
+                copy(new File(DATA), getDataDir());
+            }
+            super.onCreate();
+        }
+    }
+
+    /** Copies the folder's content into another, replacing files of the same name. */
+    private static void copy(File from, File to) {
+        try (Stream<Path> files = Files.walk(from.toPath())) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path target = to.toPath().resolve(from.toPath().relativize(file));
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        } catch (NoSuchFileException e) {
+            // Nothing kept yet: a fresh app.
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** At the end of a run: the app's data replaces what the folder kept. */
+    private void keepData() throws Exception {
+        if (DATA.isEmpty()) {
+            return;
+        }
+        android.app.QueuedWork.waitToFinish();
+        if (new File(DATA).exists()) {
+            try (Stream<Path> files = Files.walk(new File(DATA).toPath())) {
+                files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+            }
+        }
+        copy(app.getDataDir(), new File(DATA));
+    }
 
     /** An activity on the stack, with the intent that started it for a result and its caller. */
     private static class Screen {
@@ -86,6 +146,14 @@ public class Device {
 
     @Test
     public void run() throws Exception {
+        try {
+            drive();
+        } finally {
+            keepData();
+        }
+    }
+
+    private void drive() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         open(main, -1, null);
@@ -120,7 +188,9 @@ public class Device {
         String[] two = arg.split("\\s+", 2);
         switch (name) {
             case "click":
-                click(find(arg, false));
+                if (!followLink(arg)) {
+                    click(find(arg, false));
+                }
                 break;
             case "type":
                 ((TextView) find(two[0], true)).setText(two.length > 1 ? two[1] : "");
@@ -412,9 +482,55 @@ public class Device {
         }
     }
 
+    /** The links of the page that a WebView shows: text to address. */
+    private static Map<String, String> links(WebView web) {
+        Map<String, String> links = new LinkedHashMap<>();
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
+        Matcher m = Pattern.compile("<a[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", Pattern.DOTALL).matcher(page != null ? page.data : "");
+        while (m.find()) {
+            links.put(m.group(2).replaceAll("<[^>]*>", "").trim(), m.group(1));
+        }
+        return links;
+    }
+
+    /** A tap on a link of a shown WebView's page, as the WebView hands it to its client. */
+    private boolean followLink(String text) {
+        for (View window : windows()) {
+            for (WebView web : webViews(window, new ArrayList<>())) {
+                String url = links(web).get(text);
+                if (url != null) {
+                    if (web.getWebViewClient() == null || !web.getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+                        web.loadUrl(url);
+                    }
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static List<WebView> webViews(View view, List<WebView> found) {
+        if (view instanceof WebView && view.isShown()) {
+            found.add((WebView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            webViews(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
     private static void print(View view) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof WebView) {
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+            if (page != null) {
+                System.out.println("  " + page.data.replaceAll("<(script|style)[^>]*>.*?</\\1>", " ").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+            }
+            for (String link : links((WebView) view).keySet()) {
+                System.out.println("  " + link + "  (link)");
+            }
         }
         String id = idName(view);
         if (view instanceof TextView) {

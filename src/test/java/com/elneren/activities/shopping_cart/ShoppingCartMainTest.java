@@ -242,12 +242,14 @@ public class ShoppingCartMainTest {
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             if (insides == 1) {
                 // 1 page is less than the format's 2: the error can only be dismissed, nothing is bought.
+                assertEquals(chooser.getString(R.string.ERROR_MIN_PAGES, 2), shadowOf(dialog()).getMessage().toString());
                 assertEquals(View.GONE, dialog().getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
                 assertEquals(null, shadowOf(chooser).getNextStartedActivity());
                 assertTrue(((CartTable) DatabaseManager.getInstance().getTable((short) 6)).isEmpty());
                 ShadowAlertDialog.reset();
             } else {
                 // The format has no covers: a warning, then the cart (alone on the flow's stack).
+                assertTrue(shadowOf(dialog()).getMessage().toString().startsWith(chooser.getString(R.string.WARNING_COVER, 1)));
                 ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
                 dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
                 idle();

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -178,7 +179,18 @@ public class HomeEditAlbum extends Activity implements AlbumPageView.AlbumPageVi
 		return shown;
 	}
 
-	private void showPage(int number) {
+	private void showPage(final int number) {
+		if (pageContainer.getWidth() == 0) {
+			// The page takes the size of its area, known once the area is laid out.
+			pageContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+				@Override
+				public void onGlobalLayout() {
+					pageContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+					showPage(number);
+				}
+			});
+			return;
+		}
 		try {
 			JSONObject page = getPage(number);
 			JSONObject shown = pageForScreen(page);
