@@ -12,8 +12,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -155,6 +157,7 @@ public class Device {
 
     private void drive() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(DeviceMediaStore.class, android.provider.MediaStore.AUTHORITY);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         open(main, -1, null);
         settle();
@@ -212,6 +215,16 @@ public class Device {
                 }
                 break;
             }
+            case "tap": {
+                // A touch at x, y in the pixels of a shot of the screen (the activity's window).
+                View window = top.getWindow().getDecorView();
+                float x = Float.parseFloat(two[0]);
+                float y = Float.parseFloat(two[1]);
+                long t = SystemClock.uptimeMillis();
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
             case "back": {
                 List<View> windows = windows();
                 View window = windows.get(windows.size() - 1);
@@ -251,7 +264,7 @@ public class Device {
                 waitIdle();
                 break;
             default:
-                throw new IllegalArgumentException("commands: click, type, item, back, up, allow, deny, shot, wait, quit");
+                throw new IllegalArgumentException("commands: click, type, item, tap, back, up, allow, deny, shot, wait, quit");
         }
     }
 
