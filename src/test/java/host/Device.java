@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -276,9 +278,21 @@ public class Device {
     private List<View> windows() {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<View> shown = new ArrayList<>();
-        for (View root : roots.subList(Math.max(0, roots.indexOf(top().activity().getWindow().getDecorView())), roots.size())) {
+        int decor = Math.max(0, roots.indexOf(top().activity().getWindow().getDecorView()));
+        for (View root : roots.subList(decor, roots.size())) {
             if (root.isShown()) {
                 shown.add(root);
+            }
+        }
+        // A dialog that the activity showed in onCreate was added before its own window: it goes over it.
+        int over = 1;
+        for (View root : roots.subList(0, decor)) {
+            Context context = root.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == top().activity() && root.isShown()) {
+                shown.add(Math.min(over++, shown.size()), root);
             }
         }
         return shown;
