@@ -277,25 +277,25 @@ public class Device {
     /** The windows of the foreground activity (its own, then its dialogs and popups), bottom first. */
     private List<View> windows() {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        View decor = top().activity().getWindow().getDecorView();
         List<View> shown = new ArrayList<>();
-        int decor = Math.max(0, roots.indexOf(top().activity().getWindow().getDecorView()));
-        for (View root : roots.subList(decor, roots.size())) {
-            if (root.isShown()) {
+        shown.add(decor);
+        // A dialog that the activity showed in onCreate was added before its own window, and one that
+        // a finished activity left open is not shown any more (the system removes it with its activity).
+        for (View root : roots) {
+            Activity owner = activityOf(root.getContext());
+            if (root != decor && root.isShown() && (owner == top().activity() || (owner == null && roots.indexOf(root) > roots.indexOf(decor)))) {
                 shown.add(root);
             }
         }
-        // A dialog that the activity showed in onCreate was added before its own window: it goes over it.
-        int over = 1;
-        for (View root : roots.subList(0, decor)) {
-            Context context = root.getContext();
-            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (context == top().activity() && root.isShown()) {
-                shown.add(Math.min(over++, shown.size()), root);
-            }
-        }
         return shown;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The shown view with this id name (or, unless byId, this text), in the topmost window first. */
