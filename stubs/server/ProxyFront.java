@@ -43,7 +43,14 @@ class ProxyFront extends HttpServer {
         while (!socket.isClosed()) {
             try {
                 Socket client = socket.accept();
-                Socket back = new Socket(InetAddress.getLoopbackAddress(), inner.getAddress().getPort());
+                Socket back;
+                try {
+                    back = new Socket(InetAddress.getLoopbackAddress(), inner.getAddress().getPort());
+                } catch (IOException e) {
+                    // The server behind is stopped: the client is told so by the closed connection.
+                    client.close();
+                    continue;
+                }
                 start(() -> pipe(back, client));
                 start(() -> requests(client, back));
             } catch (IOException e) {
