@@ -3,8 +3,9 @@
 // order's files (SaleProcessSend's multipart, read on past the closing delimiter that the app
 // writes right after its data part). Orders live in orders/ of StartupServer.stateDir (not in the
 // repository): one folder per order id, with order.json and the files under
-// <IdTamanyo>/<nombreDestino>. A payment adds the order to the paid-orders store that the
-// configuration script reads for CHECK_ORDERS_PAID (StartupServer.paidOrders).
+// <IdTamanyo>/<nombreDestino>. The payment page takes no payment and changes nothing: an order is
+// paid only when a test writes its id into the paid-orders store that the configuration script
+// reads for CHECK_ORDERS_PAID (StartupServer.paidOrders).
 package server;
 
 import com.elneren.utilidades.VIA_EncriptaC;
@@ -16,7 +17,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -64,15 +64,15 @@ public class OrdersPart {
         }
     }
 
-    /** GET ?IdPedido=N: pays the order, then shows its page. */
-    static synchronized void pay(HttpExchange ex) throws Exception {
+    /** GET ?IdPedido=N: no payment can be made here; the order stays unpaid. */
+    static void pay(HttpExchange ex) throws Exception {
         String id = query(ex, "IdPedido");
-        if (read(id) != null && !StartupServer.paidOrders().contains(id)) {
-            StartupServer.stateDir.mkdirs();
-            Files.write(new File(StartupServer.stateDir, "paid_orders.txt").toPath(), (id + "\n").getBytes(StandardCharsets.UTF_8),
-                    StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        if (read(id) == null) {
+            StandInServer.reply(ex, 404, new byte[0]);
+            return;
         }
-        page(ex, id, false);
+        StandInServer.reply(ex, "<html><body><p>The payment can't be made here: order " + id + " stays unpaid.</p><p><a href=\"http://"
+                + ex.getRequestHeaders().getFirst("Host") + "/web/pedido?IdPedido=" + id + "\">Back to the order</a></p></body></html>");
     }
 
     /** Multipart POST: the data part (IdPedido, IdTamanyo, nombreDestino, part "p,n") and the file. */

@@ -183,8 +183,8 @@ public class StartupServer {
     }
 
     /**
-     * Ids of the paid orders: one a line in paid_orders.txt of the state folder, which the
-     * checkout's stand-in writes when an order is paid.
+     * Ids of the paid orders: one a line in paid_orders.txt of the state folder, which only a
+     * test writes (the checkout's stand-in takes no payment).
      */
     public static Set<String> paidOrders() throws IOException {
         File file = new File(stateDir, "paid_orders.txt");

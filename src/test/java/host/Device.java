@@ -194,7 +194,7 @@ public class Device {
         switch (name) {
             case "click":
                 if (!followLink(arg)) {
-                    click(find(arg, false));
+                    click(find(arg, false), arg);
                 }
                 break;
             case "type":
@@ -253,10 +253,13 @@ public class Device {
                 }
                 int[] results = new int[names.length];
                 Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-                // As the system's permission screen answers: on to the activity's onRequestPermissionsResult.
+                // The system's permission screen pauses the activity, answers its
+                // onRequestPermissionsResult and resumes it.
+                top().controller.pause();
                 shadowOf(top).receiveResult(request, Activity.RESULT_OK, new Intent()
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+                top().controller.resume();
                 break;
             }
             case "shot":
@@ -334,10 +337,14 @@ public class Device {
         }
     }
 
-    /** Clicks the view, or the nearest clickable one around it, or the row of a list that holds it. */
-    private static void click(View view) {
+    /** Clicks the view, or the nearest clickable one around it, or the row of a list that holds it; a disabled one takes no click. */
+    private static void click(View view, String name) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable()) {
+                if (!v.isEnabled()) {
+                    System.out.println("(" + name + " is disabled)");
+                    return;
+                }
                 v.performClick();
                 return;
             }
