@@ -47,9 +47,9 @@ public class CalendarBitmapRenderer {
 		public Rect bounds = new Rect();
 
 		public float measureTextSize(Paint paint, String text, int width, int height) {
-			// Starts at half the box height and grows one unit at a time until the text no longer
-			// fits, then returns the last size that fit; a box 40 high starts the search at 20.
-			float textSize = height / 2;
+			// Starts at zero and grows one unit at a time until the text no longer fits, then
+			// returns the last size that fit.
+			float textSize = 0;
 
 			do {
 				paint.setTextSize(++textSize);
