@@ -62,7 +62,7 @@ public class Photo {
         this.selected = false;
         // A non-empty URL is stored in the shared cache with its size. Otherwise url, width and
         // height are filled from any earlier cache entry for this id.
-        if (baseUrl != "" && baseUrl != null) {
+        if (baseUrl != null && !baseUrl.isEmpty()) {
             GooglePhotosAuth.putAlbumIds(this.googleId, new String[]{baseUrl, String.valueOf(this.width), String.valueOf(this.height)});
         }else{
             loadAttributes();
