@@ -172,7 +172,11 @@ public class PrintItem {
             }catch (GoogleApiException e){
                 e.printStackTrace();
                 GooglePhotosAuth.refreshAccessToken();
-                this.loadSizes();
+                try {
+                    this.applySizes(GooglePhotosAuth.service.p(this.getGoogleId()));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
             }catch (Exception e){
                 e.printStackTrace();
                 GooglePhotosAuth.refreshAccessToken();
@@ -216,7 +220,7 @@ public class PrintItem {
     public String getBaseUrl() {
 
         // A missing URL is fetched from the service. On this exception type the token is refreshed
-        // and the method calls itself with no retry limit. It returns null when the service or the
+        // and the lookup is tried once more. It returns null when the service or the
         // id is absent.
         if (this.baseUrl == null || this.baseUrl == "") {
             if (this.googleId != null && GooglePhotosAuth.service != null) {
@@ -228,7 +232,11 @@ public class PrintItem {
                     GooglePhotosAuth.refreshAccessToken();
                     // Other exceptions from the service are not caught here and propagate to the
                     // caller.
-                    return getBaseUrl();
+                    try {
+                        this.applySizes(GooglePhotosAuth.service.p(this.googleId));
+                    } catch (GoogleApiException e2) {
+                        e2.printStackTrace();
+                    }
                 }
             } else {
                 Utilities.logDebug("GooglePhotoLib.photosLibraryClient es null o el identificador google de la foto es null",(this.googleId == null )?null:this.googleId);
