@@ -95,7 +95,7 @@ public class ResizableImageView extends ImageView
 
 	private void updateWarning()
 	{
-		Utilities.logDebug(this.getClass().getName(), "CHECK WARNING: imaSize[0]: "+imageSize[0]+" imaSize[1]: "+imageSize[1]+" width: "+getWidth()+" height: "+getHeight()+" this.composerSize[0]: "+this.composerSize[0]+" this.composerSize[1]: "+this.composerSize[1]);
+		if(imageSize != null) Utilities.logDebug(this.getClass().getName(), "CHECK WARNING: imaSize[0]: "+imageSize[0]+" imaSize[1]: "+imageSize[1]+" width: "+getWidth()+" height: "+getHeight()+" this.composerSize[0]: "+this.composerSize[0]+" this.composerSize[1]: "+this.composerSize[1]);
 		// The image counts as too small when either side is below this fraction of the view size.
 		// Large composers (2700 or more, then 3400 or more on either side) use a smaller fraction
 		// when PRODUCT is 4 or more.
@@ -381,7 +381,11 @@ public class ResizableImageView extends ImageView
 		// margins are parent-relative.
 		viewOffset = new int[]{locationOnScreen[0]-this.getLeft(), locationOnScreen[1]-this.getTop()};
 		touchOffset = new int[]{(int)event.getRawX() - locationOnScreen[0], (int)event.getRawY() - locationOnScreen[1]};
+		initLimits();
+	}
 
+	private void initLimits()
+	{
 		//Getting or calculating maximus possible X, Y bounds
 		if(maxBounds==null)
 		{
@@ -480,6 +484,7 @@ public class ResizableImageView extends ImageView
 						{
 							initialBounds = new int[]{getLeft(), getTop(), getRight(), getBottom()};
 						}
+						initLimits();
 						this.position[0] = v.getLeft();
 						this.position[1] = v.getTop();
 						int[] locationOnScreen = new int[2];
@@ -506,8 +511,8 @@ public class ResizableImageView extends ImageView
 							{
 								position[1] = imageView.getTop()+ v.getHeight()/3;
 							}
-							// Uses maxBounds and minMargin, which are only set by setLimits or a
-							// prior drag on the image; until then a handle move can fail.
+							// Uses maxBounds and minMargin, which are set by setLimits, a drag on
+							// the image, or the handle's touch down.
 							if(position[0] + v.getWidth() >maxBounds[0] - minMargin[0])
 							{
 								position[0] = maxBounds[0] - minMargin[0] - v.getWidth();
