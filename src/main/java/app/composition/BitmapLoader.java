@@ -54,6 +54,8 @@ public class BitmapLoader {
      */
     private static int currentDiskSize = 0;
     private static ConcurrentHashMap<String, DiskEntry> diskEntries;
+    private static boolean photoRetrying = false;
+    private static boolean streamRetrying = false;
 
     /**
      * Must run before any cached load: until then cacheDir is "" and all disk cache calls do
@@ -222,8 +224,8 @@ public class BitmapLoader {
     }
 
     /**
-     * The computed sample size is never used: the final decodeFile call does not take opt, so the
-     * file is decoded at full size, and reqWidth/reqHeight only matter to later scaling.
+     * The file is decoded with the computed sample size; reqWidth/reqHeight also matter to later
+     * scaling.
      */
     private static synchronized Bitmap decodeFileBitmap(String path, int reqWidth, int reqHeight, boolean inScaled) {
         BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -238,7 +240,7 @@ public class BitmapLoader {
         opt.inJustDecodeBounds = false;
 
         if((new File(path)).exists()) {
-            Bitmap b = BitmapFactory.decodeFile(path);
+            Bitmap b = BitmapFactory.decodeFile(path, opt);
             return b;
         } else {
             Utilities.logDebug("BitmapLoader", "NO EXISTE la imagen: " + path);
@@ -324,9 +326,16 @@ public class BitmapLoader {
         } catch (GoogleApiException e2) {
             e2.printStackTrace();
             // Refreshes the token and tries once more; the retry flag passed is false, so sizes
-            // are raised to 750 again. An ApiException on every attempt keeps recursing.
-            GooglePhotosAuth.refreshAccessToken();
-            return loadGooglePhoto(googleId, baseUrl, reqWidth, reqHeight, width, height, crop, useMemCache, false);
+            // are raised to 750 again. An ApiException on that second attempt returns null.
+            if (!photoRetrying) {
+                GooglePhotosAuth.refreshAccessToken();
+                photoRetrying = true;
+                try {
+                    return loadGooglePhoto(googleId, baseUrl, reqWidth, reqHeight, width, height, crop, useMemCache, false);
+                } finally {
+                    photoRetrying = false;
+                }
+            }
         } catch (Exception e) {
             Utilities.logDebug(" Error al intentar acceder al MediaItem de Google con id: ", googleId);
             e.printStackTrace();
@@ -339,8 +348,7 @@ public class BitmapLoader {
     }
 
     /**
-     * Cache key is only the file name, so files with the same name in different folders share one
-     * entry.
+     * Cache key is the full path, encoded so it is valid as a file name.
      */
     public static synchronized Bitmap loadBitmapFromPath(String realPath, int reqWidth, int reqHeight, int scaleType, boolean useCache) {
         if (realPath == null) return null; // downloadImageFile's answer for an image that the server lacks
@@ -348,7 +356,7 @@ public class BitmapLoader {
         String tag = "";
         if(useCache) {
             initCache();
-            tag = (new File(realPath)).getName();
+            tag = realPath.replace("%", "%25").replace(File.separator, "%2F");
             bitmap = memCache.get(tag);
             if (bitmap == null)
                 bitmap = getFromDiskCache(tag);
@@ -430,9 +438,16 @@ public class BitmapLoader {
             ioe.printStackTrace();
         } catch (GoogleApiException e2) {
             e2.printStackTrace();
-            // Each ApiException refreshes the token and retries without a limit.
-            GooglePhotosAuth.refreshAccessToken();
-            in = loadGoogleStream(url, googleId);
+            // An ApiException refreshes the token and retries once.
+            if (!streamRetrying) {
+                GooglePhotosAuth.refreshAccessToken();
+                streamRetrying = true;
+                try {
+                    in = loadGoogleStream(url, googleId);
+                } finally {
+                    streamRetrying = false;
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -503,20 +518,26 @@ public class BitmapLoader {
             // path.
             if(resize) {
                 Bitmap bmp = null;
-                InputStream fis;
+                InputStream fis = null;
                 try {
                     fis = cr.openInputStream(Uri.fromFile(new File(path)));
                 } catch (Exception e) {
                     Utilities.logErrorWithThrowable("BitmapLoader.getThumbnailBitmap", "EXCEPTION: creando el IS del path en BitmapLoader", e);
                     e.printStackTrace();
-                    // Failing to open the file returns null even though a thumbnail was loaded.
-                    return null;
                 }
-                try {
-                    bmp = BitmapFactory.decodeStream(fis);
-                } catch (Exception e) {
-                    Utilities.logErrorWithThrowable("BitmapLoader.getThumbnailBitmap", "EXCEPTION: creando el BITMAP del path en BitmapLoader", e);
-                    e.printStackTrace();
+                if (fis != null) {
+                    try {
+                        bmp = BitmapFactory.decodeStream(fis);
+                    } catch (Exception e) {
+                        Utilities.logErrorWithThrowable("BitmapLoader.getThumbnailBitmap", "EXCEPTION: creando el BITMAP del path en BitmapLoader", e);
+                        e.printStackTrace();
+                    } finally {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 if (bmp != null) {
                     if (orientation != 0) {
@@ -636,8 +657,8 @@ public class BitmapLoader {
     }
 
     /**
-     * Deletes the oldest-accessed file until under the budget. latestAccess is not reset per pass,
-     * so after the first deletion no entry qualifies and the count is zeroed.
+     * Deletes the oldest-accessed file until under the budget, stopping if a file cannot be
+     * deleted. If no entry is left the count is zeroed.
      */
     private static synchronized void trimDiskCache() {
         if(cacheDir != null && cacheDir != "") {
@@ -646,6 +667,7 @@ public class BitmapLoader {
 
             while(currentDiskSize > maxDiskSize) {
                 deleteEntry = null;
+                latestAccess = Long.MAX_VALUE;
                 for(String key : diskEntries.keySet()) {
                     DiskEntry entry = diskEntries.get(key);
                     if(entry.lastAccess < latestAccess) {
@@ -662,6 +684,7 @@ public class BitmapLoader {
                         Utilities.logInfo("BitmapLoader", "HDCache removed: " + deleteEntry.fileName);
                     } else {
                         Utilities.logError("BitmapLoader", "No se ha podido eliminar fichero temnporal " + cacheDir + deleteEntry.fileName + ".tmp.");
+                        break;
                     }
                 } else {
                     // No entry left to evict: the count is reset so the loop ends.
