@@ -83,9 +83,10 @@ public class ConnectivityChecker {
             try {
                 URL url = new URL(testUrl);
                 HttpURLConnection uc = (HttpURLConnection) url.openConnection();
-                // Only the connect timeout is set; reading the status line uses the default read
-                // timeout.
+                // Both the connect and the read timeout are set, so reading the status line is
+                // also bounded.
                 uc.setConnectTimeout(timeoutMillis);
+                uc.setReadTimeout(timeoutMillis);
                 final int responseCode = uc.getResponseCode();
 
                 if (responseCode == HttpURLConnection.HTTP_OK) {
