@@ -342,6 +342,8 @@ public class Constants {
         String[] shopping = { oldShoppingPath, obbShoppingCartPath, cacheShoppingCartPath };
 
         String newPathShopping = shoppingCartPath+File.separator;
+        // Checked once, so that every old folder is copied in the run that writes the marker
+        boolean shoppingCopiado = new File(newPathShopping + "copia_realizada.txt").exists();
 
         for (int nr=0; nr<shopping.length; nr++)
         {
@@ -360,8 +362,7 @@ public class Constants {
 
                         // Marker file: once present, the copy is not repeated
                         String filePathPermiso = (newPathShopping + "copia_realizada.txt");
-                        File archivo = new File(filePathPermiso);
-                        if (archivo.exists()) {
+                        if (shoppingCopiado) {
                             Utilities.logDebug("loadData - ", "Los archivos de Shopping Cart ya se copiaron previamente. No hacemos nada");
                             continue;
                         } else {
@@ -399,6 +400,7 @@ public class Constants {
         }
 
         String newPathLibrary = libraryPath+File.separator;
+        boolean libraryCopiado = new File(newPathLibrary + "copia_realizada.txt").exists();
         for (int nr=0; nr<library.length; nr++)
         {
             String path = library[nr] + File.separator;
@@ -414,8 +416,7 @@ public class Constants {
                             new File(newPathLibrary).mkdirs();
 
                         String filePathPermiso = (newPathLibrary + "copia_realizada.txt");
-                        File archivo = new File(filePathPermiso);
-                        if (archivo.exists()) {
+                        if (libraryCopiado) {
                             Utilities.logDebug("loadData - ", "Los archivos de Library ya se copiaron previamente. No hacemos nada");
                             continue;
                         } else {
