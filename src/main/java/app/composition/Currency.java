@@ -39,7 +39,7 @@ public class Currency {
         // Builds the integer part from the right, adding the separator every three digits:
         // "1234567" with "." gives "1.234.567".
         for (int i = 0; i < twoParts[0].length(); i++) {
-            if (i > 0 && i%3 == 0)
+            if (i > 0 && i%3 == 0 && twoParts[0].charAt(twoParts[0].length() - 1 - i) != '-')
                 integers = thousandsSeparator + integers;
             integers = twoParts[0].charAt(twoParts[0].length() - 1 - i) + integers;
         }
