@@ -397,10 +397,8 @@ public class PageComposer {
         if (rotation < 0) rotation += 360;
         if (rotation >= 360) rotation -= 360;
 
-        // The return value of calculatePortionValues is ignored, so a portion whose sizes failed
-        // to compute is still reported as loaded.
-        calculatePortionValues(properties);
-        return true;
+        // A portion whose sizes failed to compute is reported as not loaded.
+        return calculatePortionValues(properties);
 
       } catch (Exception e) {
       
@@ -1060,12 +1058,13 @@ public class PageComposer {
     // listado ficheros producto compatible.
     final String part_1 = "P" + product_mask;
     
-    // dir.list returns null when the directory is missing, which makes asList throw.
-    entries = new java.util.ArrayList<>(java.util.Arrays.asList(dir.list(new FilenameFilter() {
+    // dir.list returns null when the directory is missing, which is treated as an empty listing.
+    final String[] names = dir.list(new FilenameFilter() {
       public boolean accept(File dir, String name) {
         return (name.startsWith(part_1) & name.endsWith(".json"));
       }      
-    })));
+    });
+    entries = (names == null) ? new java.util.ArrayList<String>() : new java.util.ArrayList<>(java.util.Arrays.asList(names));
 
     // ordenamos el array (mas viejo a mas joven)
     if (entries.size() > 1)
@@ -1233,12 +1232,15 @@ public class PageComposer {
 
         // Inserting each mask at index 0 reverses the sorted order, so among the depth-1 masks the
         // one with the highest ORDER ends up first and is drawn underneath the others.
-        // JSONArray.put(0, item) replaces element 0 rather than inserting before it, so every
-        // depth-1 mask overwrites whatever is stored at index 0.
+        // The depth-1 masks, in that reversed order, are placed before all the photos.
+        JSONArray reordered = new JSONArray();
+        Collections.reverse(masks_inside);
         for (JSONObject item : masks_inside) {
         	// mascaras con profundidad 1 se colocan en la primera posicion
-        	photos.put(0, item);
+        	reordered.put(item);
         } 
+        for (int k = 0; k < photos.length(); k++) reordered.put(photos.get(k));
+        photos = reordered;
       	for (JSONObject item : masks_outside) {
       		// el resto de mascaras se añaden al "final"
       		photos.put(item);
