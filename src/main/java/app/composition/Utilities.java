@@ -366,8 +366,8 @@ public class Utilities {
 
       // hacemos la petición
       ConnectivityChecker http = new ConnectivityChecker();
-      // When checkUrl does not return 1, no download happens. The cache path is still returned,
-      // even if no file exists there.
+      // When checkUrl does not return 1, no download happens. The cache path is still returned
+      // when a file already exists there, and null otherwise.
       if (http.checkUrl(ctx, theUrl) == 1) {
         // The JSON query is sent as a single encrypted "data" parameter.
         InputStream in = http.openStream(theUrl, null, "data=" + Constants.encryptParams(post));
@@ -413,7 +413,7 @@ public class Utilities {
       } // IF CHECK URL
 
       // Devolvemos el fichero en el directorio de caché
-      return localFile.getPath();
+      return localFile.exists() ? localFile.getPath() : null;
     } catch (Exception e) {
       logErrorWithThrowable(getClass()
           .getName(), "Error descargando File: " + imageName, e);
