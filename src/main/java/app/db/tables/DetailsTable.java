@@ -224,6 +224,8 @@ public class DetailsTable extends Table {
 		}
 		
 		boolean clean = false;
+		final ArrayList<String> configProducts = new ArrayList<String>();
+		final ArrayList<String[]> configRows = new ArrayList<String[]>();
 		final ContentValues flag = new ContentValues();
 		flag.put("deleteAfterLoad", 1);
 		// Marks every current row as old before loading, so new inserts (flag 0) can be told apart
@@ -300,8 +302,8 @@ public class DetailsTable extends Table {
 					//Updating the config parameters.
 					final JSONObject configs = jObj.getJSONObject(pos[0]).getJSONObject("CONFIGS");
 					// Config keys for this product are replaced as a whole, so stale formats do
-					// not survive the reload.
-					infoTable.deleteRows("campo like 'JSON_" + pos[1] + "_%'", null);
+					// not survive the reload. They are written once every product has been read.
+					configProducts.add(pos[1]);
 					final JSONArray cfgs = configs.names();
 
 					for(int j = 0 ; j < cfgs.length() ; j++) {
@@ -312,10 +314,20 @@ public class DetailsTable extends Table {
 						//Only single-letter format configs are saved.
 						if(paper.length() == 1) {
 
-							infoTable.insertValues(new String[]{"campo", "valor"}, new String[]{"JSON_" + pos[1] + "_" + paper, cfgs2.toString()});
+							configRows.add(new String[]{"JSON_" + pos[1] + "_" + paper, cfgs2.toString()});
 						}
 					}
 				}
+			}
+			
+			for(String product : configProducts) {
+				
+				infoTable.deleteRows("campo like 'JSON_" + product + "_%'", null);
+			}
+			
+			for(String[] row : configRows) {
+				
+				infoTable.insertValues(new String[]{"campo", "valor"}, row);
 			}
 			
 			clean = true;
