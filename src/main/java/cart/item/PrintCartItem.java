@@ -221,6 +221,7 @@ public class PrintCartItem extends CartItem {
 			ContentValues cv = new ContentValues();
 			cv.put("uploaded", 1);
 			DatabaseManager.getInstance().getTable((short) 7).update(cv, "formato=? AND path=?", new String[] { String.valueOf(formatId), photos.get(position).getPath() });
+			return true;
 		} catch (Exception e) {
 			Utilities.logErrorWithThrowable(getClass().getName(), "Error actualizando informacio de item subido.", e);
 		}
