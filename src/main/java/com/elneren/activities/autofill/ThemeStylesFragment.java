@@ -80,12 +80,11 @@ public class ThemeStylesFragment extends Fragment
         // catalog; those tasks are not cancelled here.
         pendingTasks = new HashMap<>();
 
+        // The grid is looked up in the fragment's current view on each call, so a recreated view
+        // gets the adapter.
+        gridView = (getView() == null) ? null : (GridView) getView().findViewById(R.id.gridView);
         if(gridView == null)
-        {
-            // The grid is looked up in the activity's hierarchy once and then reused on later
-            // calls.
-            gridView = (GridView) getActivity().findViewById(R.id.gridView);
-        }
+        {return;}
 
         ArrayAdapter<ProductLayoutData> adapter = new ArrayAdapter<ProductLayoutData>(getActivity(), R.layout.autofill_home_theme_style_item, styles)
         {
