@@ -294,17 +294,17 @@ public class Library extends Activity implements DialogHelper.DialogListener, Di
     private void loadItemsForTab() {
         //Crear tarea asincrona para cargar en paralelo
         final AsyncTask<Object, Object, Boolean> loadTask = new AsyncTask<Object, Object, Boolean>() {
+            private ArrayList<String> loaded; //Copia de la lista de la pestanya
             //Metodo a para cargar en tareas AsyncTask
             @Override
             protected Boolean doInBackground(Object... arg0) {
-                // Copies the current tab's list into the adapter's backing list. The adapter is
-                // told about the change later, in onPostExecute.
+                // Copies the current tab's list. The adapter's backing list is updated and the
+                // adapter told about the change later, in onPostExecute.
                 boolean ret = true;
 
                 try {
                     //Cargar linea especifica
-                    items.clear();
-                    items.addAll(Arrays.asList(compositionsByTab[selectedTab]));
+                    loaded = new ArrayList<String>(Arrays.asList(compositionsByTab[selectedTab]));
 
                     Utilities.logDebug(Library.this.getLocalClassName(), "Cargada informacion para: " + selectedTab);
 
@@ -318,8 +318,9 @@ public class Library extends Activity implements DialogHelper.DialogListener, Di
 
             protected void onPostExecute(Boolean result) {
                 progressFrame.setVisibility(View.GONE); //Ocultar progressbar
-                // Hides the progress frame whatever the result; on failure the grid shows whatever
-                // items the list holds.
+                // Hides the progress frame whatever the result; on failure the grid is left empty.
+                items.clear();
+                if (result) items.addAll(loaded);
                 adapter.notifyDataSetChanged();
             }
 
