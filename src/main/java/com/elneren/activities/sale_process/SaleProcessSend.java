@@ -376,11 +376,13 @@ public class SaleProcessSend extends Activity implements DialogInterface.OnClick
                             // IMAGE_COMPOSITION_ONE_PIECE.
                             String destName = "foto" + pageCounter + extension;
                             int retry = 0;
+                            boolean uploaded = false;
                             do {
                                 // A new FileInputStream is opened on every attempt because
                                 // uploadStream closes the stream it is given, whether it succeeds
                                 // or fails.
-                                if (uploadStream(new FileInputStream(tempFile), tempFile.length(), target_path, destName, retry > 0)) break;
+                                uploaded = uploadStream(new FileInputStream(tempFile), tempFile.length(), target_path, destName, retry > 0);
+                                if (uploaded) break;
                                 if (retry >= 4) break;
                                 if (cancelled) break;
                                 // Antes de reintentar esperamos 100ms
@@ -393,10 +395,10 @@ public class SaleProcessSend extends Activity implements DialogInterface.OnClick
                                 }
                             } while (true);
                             if (cancelled) return true;
-                            // Reaching 4 is treated as giving up on the page. noConnection makes
-                            // showError offer the retry/go-back dialog instead of the generic
-                            // error.
-                            if (retry == 4) {
+                            // A failed last attempt is treated as giving up on the page.
+                            // noConnection makes showError offer the retry/go-back dialog instead
+                            // of the generic error.
+                            if (!uploaded) {
                                 Utilities.logError(getLocalClassName(), "Error intentando transferir paginas al servidor.");
                                 noConnection = true;
                                 return false;
@@ -464,6 +466,7 @@ public class SaleProcessSend extends Activity implements DialogInterface.OnClick
             // Agregamos la pagina para que sea visualizada
             postMessage(1006, null, null, hybridPreview);
             if (cancelled) return true;
+            auxStream = null;
             try {
                 FormatsTable formatsTable = (FormatsTable) DatabaseManager.getInstance().getTable((short) 1);
                 String[][] data = formatsTable.query(new String[]{"Width", "Height"}, "id=? AND Producto=?", new String[]{String.valueOf(printData.getFormatId()), String.valueOf(1)}, null);
@@ -500,7 +503,7 @@ public class SaleProcessSend extends Activity implements DialogInterface.OnClick
                         pictureFileName = "(" + photo.getCopies() + ")foto" + pictureNum + ".jpg";
                         inputStream = BitmapLoader.openUrlStream(photo.getBaseUrl() + "=d");
                         // A remote stream has no known length, so 1,000,000 is used as the nominal
-                        // size for progress and for splitting parts on retry.
+                        // size until the stream has been read.
                         inputSize = 1000000;
                     } else {
                         // PNG sources are re-encoded as JPEG in memory so the uploaded file
@@ -533,10 +536,13 @@ public class SaleProcessSend extends Activity implements DialogInterface.OnClick
                     byte[] chunk = new byte[8192];
                     for (int n; (n = inputStream.read(chunk)) > 0; ) photoBytes.write(chunk, 0, n);
                     inputStream.close();
+                    inputSize = photoBytes.size();
 
                     int retry = 0;
+                    boolean uploaded = false;
                     do {
-                        if (uploadStream(new ByteArrayInputStream(photoBytes.toByteArray()), inputSize, target_path, pictureFileName, retry > 0))
+                        uploaded = uploadStream(new ByteArrayInputStream(photoBytes.toByteArray()), inputSize, target_path, pictureFileName, retry > 0);
+                        if (uploaded)
                             break;
                         if (retry >= 4)
                             break;
@@ -554,7 +560,7 @@ public class SaleProcessSend extends Activity implements DialogInterface.OnClick
                     if (cancelled) return true;
                     // Same give-up rule as for album pages. noConnection selects the no-internet
                     // dialog in showError.
-                    if (retry == 4) {
+                    if (!uploaded) {
                         Utilities.logError(getLocalClassName(), "Error intentando transferir fotos al servidor.");
                         noConnection = true;
                         return false;

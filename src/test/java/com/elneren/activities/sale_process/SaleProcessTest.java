@@ -192,6 +192,14 @@ public class SaleProcessTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.NOINTERNET_PROCEED1), shadowOf(dialog).getTitle().toString());
         assertFalse(new File(StartupServer.stateDir, "orders/2/0.").exists());
+
+        // Refused four times: the fifth attempt takes it and the order goes on.
+        order();
+        refuse(4);
+        prints(99, path, 1);
+        send = start(SaleProcessSend.class.getName(), "WEB_ORDER_ID", 3);
+        assertArrayEquals(data, Files.readAllBytes(new File(StartupServer.stateDir, "orders/3/0./(1)foto100.jpg").toPath()));
+        assertEquals(SaleProcessWebView.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
