@@ -222,7 +222,7 @@ public class PrintItem {
         // A missing URL is fetched from the service. On this exception type the token is refreshed
         // and the lookup is tried once more. It returns null when the service or the
         // id is absent.
-        if (this.baseUrl == null || this.baseUrl == "") {
+        if (this.baseUrl == null || this.baseUrl.isEmpty()) {
             if (this.googleId != null && GooglePhotosAuth.service != null) {
                 try {
                     Settings s = GooglePhotosAuth.service.p(this.googleId);

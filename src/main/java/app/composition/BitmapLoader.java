@@ -299,9 +299,8 @@ public class BitmapLoader {
 
         String url = "";
         try {
-            // Without a base URL the item is fetched from the service to get one; baseUrl is
-            // compared by reference, so only the literal "" instance counts as empty.
-            if(baseUrl == null || baseUrl == "") {
+            // Without a base URL the item is fetched from the service to get one.
+            if(baseUrl == null || baseUrl.isEmpty()) {
                 if(googleId == null || GooglePhotosAuth.service == null) {
                     Utilities.logDebug("GooglePhotoLib.photosLibraryClient es null o el identificador google de la foto es null", googleId);
                     return null;
