@@ -1200,11 +1200,11 @@ public class PageComposer {
       	
       	int fsize = masks.length();
       	
-        for (int μ = 0; μ < fsize; μ++) {
-        	JSONObject aux = masks.getJSONObject(μ);
+        for (int m = 0; m < fsize; m++) {
+        	JSONObject aux = masks.getJSONObject(m);
         	aux.put("IS_MASK", true);      
         	// mascaras segun indepth
-        	if(masks.getJSONObject(μ).getInt("IN_DEPTH")==1) masks_inside.add(aux);
+        	if(masks.getJSONObject(m).getInt("IN_DEPTH")==1) masks_inside.add(aux);
         	else masks_outside.add(aux);
         }
          
