@@ -101,7 +101,7 @@ public class HomeTheme extends FragmentActivity implements ThemeStylesFragment.S
 	 * stylesFragment, so a styles fragment must already exist.
 	 */
 	@Override
-	public void onViewDestroyed() {
+	public void onViewResumed() {
 		stylesFragment.showStyles(selectedGroup);
 	}
 

@@ -34,7 +34,7 @@ public class ThemeStylesFragment extends Fragment
     public interface StyleHost
     {
         void onStyleSelected(ProductLayoutData style);
-        void onViewDestroyed();
+        void onViewResumed();
         Context getHostContext();
     }
     private ArrayList<ProductLayoutData> styles;
@@ -53,7 +53,7 @@ public class ThemeStylesFragment extends Fragment
     @Override public void onResume()
     {
         super.onResume();
-        host.onViewDestroyed();
+        host.onViewResumed();
     }
 
     public void setHost(StyleHost host)
