@@ -404,7 +404,8 @@ public class SaleProcessSend extends Activity implements DialogInterface.OnClick
                                 return false;
                             }
                             // Each page is marked only after a successful upload, and that count
-                            // is what line 307 compares against when the item is processed again.
+                            // is what pageCounter is compared against when the item is processed
+                            // again.
                             albumData.markUploaded();
                             postMessage(1002, 1, null, progressBar);
                             // Fin de ciclo de intento de transmisión
