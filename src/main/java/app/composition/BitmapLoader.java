@@ -96,8 +96,7 @@ public class BitmapLoader {
             Matrix matrix = new Matrix();
             matrix.setScale(scaleW, scaleH);
 
-            Bitmap scaleBitmap = Bitmap.createBitmap(aUnscaledBitmap, 0, 0, aUnscaledBitmap.getWidth(), aUnscaledBitmap.getHeight(), matrix, true);
-            return scaleBitmap;
+            return Bitmap.createBitmap(aUnscaledBitmap, 0, 0, aUnscaledBitmap.getWidth(), aUnscaledBitmap.getHeight(), matrix, true);
         } else {
             return aUnscaledBitmap;
         }
@@ -240,8 +239,7 @@ public class BitmapLoader {
         opt.inJustDecodeBounds = false;
 
         if((new File(path)).exists()) {
-            Bitmap b = BitmapFactory.decodeFile(path, opt);
-            return b;
+            return BitmapFactory.decodeFile(path, opt);
         } else {
             Utilities.logDebug("BitmapLoader", "NO EXISTE la imagen: " + path);
             return null;
@@ -263,8 +261,8 @@ public class BitmapLoader {
         if (!retry) {
             // Sizes below 750 are raised to 750 on a first attempt; with retry true the requested
             // sizes are kept as they are.
-            realW = (reqWidth > max) ? reqWidth : 750;
-            realH = (reqHeight > max) ? reqHeight : 750;
+            realW = (reqWidth > max) ? reqWidth : max;
+            realH = (reqHeight > max) ? reqHeight : max;
         }
 
         // Crops always ask for a 100x100 square, whatever size was requested.

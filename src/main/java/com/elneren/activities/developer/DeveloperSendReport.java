@@ -94,8 +94,7 @@ public class DeveloperSendReport extends Activity
                     }
                     // The request goes to the base URL plus the send-report path, with the JSON
                     // encrypted into the "data" field.
-                    String ret = cc.readText(URL_BASE + (String) Constants.getConfigItem("URL_SEND_REPORT", "/app/sendReport.php"), null, "data=" + Constants.encryptParams(jsonEx));
-                    return ret;
+                    return cc.readText(URL_BASE + Constants.getConfigItem("URL_SEND_REPORT", "/app/sendReport.php"), null, "data=" + Constants.encryptParams(jsonEx));
                 }
                 else
                 {

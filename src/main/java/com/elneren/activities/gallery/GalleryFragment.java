@@ -649,7 +649,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                     gridView.setAdapter(adapter);
                 }
 
-                View progressBarFrame = (View) getActivity().findViewById(R.id.progress_bar_frame);
+                View progressBarFrame = getActivity().findViewById(R.id.progress_bar_frame);
                 progressBarFrame.setVisibility(View.GONE);
             }
         }
