@@ -8,7 +8,7 @@ public final class FutureResults {
 
     private FutureResults() {}
 
-    public static <T> T await(i2.d_2<T> future) {
+    public static <T> T await(com.google.api.core.ApiFuture<T> future) {
         try {
             return future.get();
         } catch (ExecutionException e) {

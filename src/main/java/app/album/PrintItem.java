@@ -185,12 +185,12 @@ public class PrintItem {
     }
 
     private void applySizes(Settings s) {
-        if(s.P0()) {
-            this.width = (int) s.J0().w0();
-            this.height = (int) s.J0().s0();
+        if(s.hasMediaMetadata()) {
+            this.width = (int) s.getMediaMetadata().getWidth();
+            this.height = (int) s.getMediaMetadata().getHeight();
         }
-        this.baseUrl = s.x0();
-        GooglePhotosAuth.putAlbumIds(s.H0(), new String[]{this.baseUrl, String.valueOf(this.width), String.valueOf(this.height)});
+        this.baseUrl = s.getBaseUrl();
+        GooglePhotosAuth.putAlbumIds(s.getTitle(), new String[]{this.baseUrl, String.valueOf(this.width), String.valueOf(this.height)});
 
     }
 

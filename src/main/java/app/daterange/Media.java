@@ -222,8 +222,6 @@ public final class Media extends GeneratedMessage
   public Meta getCreationTime() { return getMeta(); }
   public long getWidth() { return getCreateTime(); }
   public long getHeight() { return getUpdateTime(); }
-  public long w0() { return getCreateTime(); }
-  public long s0() { return getUpdateTime(); }
 
   public Sample getPhoto() {
     // When another case is active, the default Sample is returned instead of null, so callers

@@ -300,10 +300,6 @@ public final class Settings extends
     public String getBaseUrl() { return getUrl(); }
     public boolean hasMediaMetadata() { return hasHeader(); }
     public Media getMediaMetadata() { return getHeader(); }
-    public String x0() { return getUrl(); }
-    public boolean P0() { return hasHeader(); }
-    public Media J0() { return getHeader(); }
-    public String H0() { return getTitle(); }
 
     @Override
     public Builder j() {

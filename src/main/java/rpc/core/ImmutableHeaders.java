@@ -33,7 +33,7 @@ public abstract class ImmutableHeaders implements Headers, Serializable {
         // The uniqueness check runs before the map is copied, so an invalid map never yields a
         // Headers instance.
         checkKeysUnique(map.keySet());
-        return new MapHeaders(u2.l_2.c(map));
+        return new MapHeaders(com.google.common.collect.ImmutableMap.copyOf(map));
     }
 
     @Override

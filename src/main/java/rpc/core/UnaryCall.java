@@ -24,7 +24,7 @@ public abstract class UnaryCall<RequestT, ResponseT> {
      * @param request the input message
      * @return a future for the result of the call
      */
-    public i2.d_2<ResponseT> callFuture(RequestT request) {
+    public com.google.api.core.ApiFuture<ResponseT> callFuture(RequestT request) {
         // Passes a null context, which startCall implementations must accept.
         return startCall(request, null);
     }
@@ -36,7 +36,7 @@ public abstract class UnaryCall<RequestT, ResponseT> {
      * @param context the context of the call, may be null
      * @return a future for the result of the call
      */
-    public abstract i2.d_2<ResponseT> startCall(RequestT request,
+    public abstract com.google.api.core.ApiFuture<ResponseT> startCall(RequestT request,
                                                CompositionStore context);
 
     /**
@@ -47,7 +47,7 @@ public abstract class UnaryCall<RequestT, ResponseT> {
         // (possibly null) into the context passed to this call.
         return new UnaryCall<RequestT, ResponseT>() {
             @Override
-            public i2.d_2<ResponseT> startCall(RequestT request, CompositionStore context) {
+            public com.google.api.core.ApiFuture<ResponseT> startCall(RequestT request, CompositionStore context) {
                 return UnaryCall.this.startCall(request, interceptor.intercept(context));
             }
         };

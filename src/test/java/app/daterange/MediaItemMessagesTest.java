@@ -55,14 +55,13 @@ public class MediaItemMessagesTest {
 
     Settings item = Settings.parser().parseFrom(bytes);
 
-    assertEquals("photo1", item.H0());
+    assertEquals("photo1", item.getTitle());
     assertEquals("http://127.0.0.1/photos/photo1", item.getBaseUrl());
-    assertEquals("http://127.0.0.1/photos/photo1", item.x0());
     assertEquals("image/jpeg", item.getOwner());
     assertEquals("photo1.jpg", item.getTag());
-    assertTrue(item.hasMediaMetadata() && item.P0());
+    assertTrue(item.hasMediaMetadata());
     assertEquals(4000, item.getMediaMetadata().getWidth());
-    assertEquals(3000, item.J0().s0());
+    assertEquals(3000, item.getMediaMetadata().getHeight());
     assertEquals(1600000000L, item.getHeader().getCreationTime().getSeconds());
     assertArrayEquals(bytes, item.toByteArray());
     Settings again = Settings.parser().parseFrom(bytes);
