@@ -1,14 +1,13 @@
 package auth.signin.result;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-import e1.k_2;
-
 /**
- * Pairs the signed-in account with the status returned through g().
+ * Pairs the signed-in account with the status returned through getStatus().
  */
-public class SignInResult implements k_2 {
+public class SignInResult implements Result {
 
     private GoogleSignInAccount account;
 
@@ -28,7 +27,7 @@ public class SignInResult implements k_2 {
     }
 
     @Override
-    public Status g() {
+    public Status getStatus() {
         return status;
     }
 }
