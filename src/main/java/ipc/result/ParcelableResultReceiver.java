@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ipc.result.a_2;
+import android.support.v4.os.IResultReceiver;
 
 /**
  * Parcelable wrapper around a binder callback, so a result can be sent back to this process from
@@ -15,14 +15,14 @@ public class ParcelableResultReceiver implements Parcelable {
 
     final boolean isReady;
     final Handler handler;
-    a_2 callback;
+    IResultReceiver callback;
 
     ParcelableResultReceiver(Parcel parcel) {
         isReady = false;
         handler = null;
         // Instances made from a parcel have no handler, so they only forward through the remote
         // binder and never dispatch locally.
-        callback = a_2.a_3.f(parcel.readStrongBinder());
+        callback = IResultReceiver.Stub.asInterface(parcel.readStrongBinder());
     }
 
     protected void onResult(int resultCode, Bundle results) {}
@@ -58,12 +58,12 @@ public class ParcelableResultReceiver implements Parcelable {
         }
     };
 
-    class BinderCallbackStub extends a_2.a_3 {
+    class BinderCallbackStub extends IResultReceiver.Stub {
         BinderCallbackStub() {
         }
 
         @Override
-        public void a0(int resultCode, Bundle resultData) {
+        public void send(int resultCode, Bundle resultData) {
             // With a handler the result is posted to that handler's thread; without one onResult
             // runs on the calling binder thread.
             if (ParcelableResultReceiver.this.handler != null) {
