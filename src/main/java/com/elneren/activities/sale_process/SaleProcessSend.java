@@ -496,16 +496,12 @@ public class SaleProcessSend extends Activity implements DialogInterface.OnClick
             // Omitimos el envio si esta activo el flag de debug
             if(!debugFlags.isFlagSet(R.id.debugNotSendPicture)) {
                 InputStream inputStream;
-                long inputSize = 0;
                 try {
                     // Preparamos el stream de datos
                     if (path.startsWith("GoogleFotos-")) {
                         // Names carry the copy count in parentheses, e.g. "(2)foto100.jpg".
                         pictureFileName = "(" + photo.getCopies() + ")foto" + pictureNum + ".jpg";
                         inputStream = BitmapLoader.openUrlStream(photo.getBaseUrl() + "=d");
-                        // A remote stream has no known length, so 1,000,000 is used as the nominal
-                        // size until the stream has been read.
-                        inputSize = 1000000;
                     } else {
                         // PNG sources are re-encoded as JPEG in memory so the uploaded file
                         // matches the ".jpg" name. Other files are sent as they are, under their
@@ -515,12 +511,10 @@ public class SaleProcessSend extends Activity implements DialogInterface.OnClick
                             Bitmap bitmap = BitmapLoader.loadOriginalBitmap(path, false);
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                            inputSize = bos.size();
                             inputStream = new ByteArrayInputStream(bos.toByteArray());
                             pictureFileName = "(" + photo.getCopies() + ")foto" + pictureNum + ".jpg";
                         } else {
                             inputStream = new FileInputStream(path);
-                            inputSize = new File(path).length();
                             pictureFileName = "(" + photo.getCopies() + ")foto" + pictureNum + path.substring(path.lastIndexOf("."));
                         }
                     }
@@ -529,7 +523,6 @@ public class SaleProcessSend extends Activity implements DialogInterface.OnClick
                     //If a preview its available overwrite input
                     if(auxStream != null && streamSize >= 0) {
                         inputStream = auxStream;
-                        inputSize = streamSize;
                     }
                     // uploadStream reads the stream to its end and closes it, so the photo is read
                     // once here and every attempt gets a stream of its own over its bytes.
@@ -537,7 +530,9 @@ public class SaleProcessSend extends Activity implements DialogInterface.OnClick
                     byte[] chunk = new byte[8192];
                     for (int n; (n = inputStream.read(chunk)) > 0; ) photoBytes.write(chunk, 0, n);
                     inputStream.close();
-                    inputSize = photoBytes.size();
+                    // The size sent is that of the bytes read, which a remote stream doesn't
+                    // tell beforehand.
+                    long inputSize = photoBytes.size();
 
                     int retry = 0;
                     boolean uploaded = false;
