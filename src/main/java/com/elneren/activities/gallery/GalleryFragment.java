@@ -121,7 +121,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
             items.clear();
             // The first page is read on the UI thread so the grid has content straight away; later
             // pages are read in the background by loadCursorPage.
-            readCursorRows(data, 0, pageSize);
+            readCursorRows(data, 0, pageSize, items);
             pageIndex++;
             refreshGrid();
 
@@ -218,7 +218,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         super.onDestroy();
     }
 
-    private void readCursorRows(Cursor data, int from, int maxRows){
+    private void readCursorRows(Cursor data, int from, int maxRows, ArrayList<Photo> rows){
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault());
         SimpleDateFormat sdfExif = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.getDefault());
         SimpleDateFormat sdfExif2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
@@ -243,7 +243,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                 if (!data.moveToPosition(from)){
                     // No more rows: stop paging
                     loadCancelled = true;
-                    sortByDate();
+                    sortByDate(rows);
                     return;
                 }
 
@@ -336,7 +336,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                             data.getInt(columnIndexOrientation),
                             data.getInt(columnIndexID));
 
-                    items.add(p);
+                    rows.add(p);
 
                     if (callbacks.shouldPreselect(p))
                     {
@@ -355,7 +355,7 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
 
                 // Sorting is done after every page, so new rows merge into the newest-first order
                 // instead of just being appended.
-                sortByDate();
+                sortByDate(rows);
             }
 
         }
@@ -368,22 +368,32 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
 
     private void loadCursorPage(final Cursor data){
         if (!loadCancelled) {
+            final ArrayList<Photo> loading = items;
             final AsyncTask<Cursor, Object, Boolean> pageLoadTask = new AsyncTask<Cursor, Object, Boolean>() {
+                private final ArrayList<Photo> page = new ArrayList<Photo>();
+
                 @Override
                 protected Boolean doInBackground(Cursor... params) {
                     // Pages are read one after another. Each task reads rows from
                     // pageIndex*pageSize, so with a pageSize of 40 the third page starts at row
-                    // 80. pageIndex is increased only after the read, and the next task is started
-                    // only from onPostExecute, so two reads never overlap and pageIndex is never
-                    // raced.
-                    readCursorRows(params[0], pageIndex * pageSize, pageSize);
-                    pageIndex++;
+                    // 80. The rows go to a list of the task's own; the adapter's list and
+                    // pageIndex change only on the UI thread, in onPostExecute, and the next task
+                    // is started only from there.
+                    readCursorRows(params[0], pageIndex * pageSize, pageSize, page);
 
                     return true;
                 }
 
                 @Override
                 protected void onPostExecute(Boolean result) {
+                    // A later onLoadFinished replaced the list (and maybe closed this cursor): its
+                    // own chain reads the pages now, so this one stops.
+                    if (loading != items) {
+                        return;
+                    }
+                    items.addAll(page);
+                    sortByDate(items);
+                    pageIndex++;
                     refreshGrid();
 
                     // The chain goes on until readCursorRows sets loadCancelled, either because
@@ -396,7 +406,10 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
     }
 
     private void loadGooglePhotos(){
+        final ArrayList<Photo> read = new ArrayList<Photo>();
         final AsyncTask<Object, Object, Boolean> pageLoadGPhotos = new AsyncTask<Object, Object, Boolean>() {
+            private final ArrayList<Photo> loading = items;
+
             @Override
             protected Boolean doInBackground(Object... params) {
                 int j=0;
@@ -415,8 +428,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                                     , mediaItem.hasHeader()? mediaItem.getHeader().getHeight() : 1000L
                             );
 
-                            // itemsG is the same list as the adapter's items. It is filled from a
-                            // background thread, and the change only shows on the next refresh.
+                            // itemsG is the task's own list; onPostExecute adds it on the UI
+                            // thread to the items it started for, and refreshes the grid.
                             itemsG.add(p);
 
                             if (callbacks.shouldPreselect(p))
@@ -440,9 +453,10 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
 
             @Override
             protected void onPostExecute(Boolean result) {
-
+                loading.addAll(read);
+                refreshGrid();
             }
-        }.execute(items);
+        }.execute(read);
     }
 
     private void createAdapter() {
@@ -596,6 +610,9 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
                 return convertView;
             }
         };
+        if (gridView != null) {
+            gridView.setAdapter(adapter);
+        }
     }
 
     // Starts reading more Google photos once no thumbnail task is running
@@ -629,7 +646,9 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         for (Photo p : items) {
             if (p.isSelected() != selected) {
                 p.setSelected(selected);
-                callbacks.persistSelection(p);
+                if (!callbacks.persistSelection(p)) {
+                    p.setSelected(!selected);
+                }
             }
         }
 
@@ -659,8 +678,8 @@ public class GalleryFragment extends Fragment implements LoaderManager.LoaderCal
         }
     }
 
-    private void sortByDate(){
-        Collections.sort(items, new Comparator<Photo>() {
+    private void sortByDate(ArrayList<Photo> list){
+        Collections.sort(list, new Comparator<Photo>() {
             @Override
             public int compare(Photo p1, Photo p2) {
                 // Arguments are swapped to give newest first. getDate is compared as returned, so

@@ -16,11 +16,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 
 import com.sun.net.httpserver.HttpServer;
 import com.viaindice_photo.R;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.album.GalleryLauncher;
 import app.album.Photo;
@@ -51,20 +55,22 @@ public class GalleryAndroidTest {
 
     private static final String PHOTOS = "stubs/server/data/photos/";
 
-    /** MediaStore with three photos of the sample folder in the bucket "Camera". */
+    /** MediaStore with photos of the sample folder (three unless set) in the bucket "Camera". */
     public static class FakeMediaStore extends ContentProvider {
         private static final String[] FILES = {"beach.png", "forest.png", "lake.png"};
+        static int count = FILES.length;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = FILES.length - 1; i >= 0; i--) {
+            cursor.setNotificationUri(getContext().getContentResolver(), uri);
+            for (int i = count - 1; i >= 0; i--) {
                 Map<String, Object> row = new HashMap<>();
                 row.put(MediaStore.Images.ImageColumns._ID, i + 1);
                 row.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
                 row.put(MediaStore.Images.ImageColumns.DATE_ADDED, 1700000000 + i);
                 row.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, 1700000000 + i);
-                row.put(MediaStore.Images.ImageColumns.DATA, new File(PHOTOS + FILES[i]).getAbsolutePath());
+                row.put(MediaStore.Images.ImageColumns.DATA, new File(PHOTOS + FILES[i % FILES.length]).getAbsolutePath());
                 row.put(MediaStore.Images.ImageColumns.BUCKET_ID, 7);
                 row.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, "Camera");
                 Object[] values = new Object[projection.length];
@@ -86,6 +92,15 @@ public class GalleryAndroidTest {
     @After
     public void reset() {
         GooglePhotosAuth.service = null;
+        FakeMediaStore.count = 3;
+        ShadowPausedAsyncTask.reset();
+    }
+
+    private static void idleUntil(GridView grid, java.util.function.BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("grid not filled", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Opens the gallery as GalleryLauncher does, waits for its grid and taps the given photos. */
@@ -121,6 +136,44 @@ public class GalleryAndroidTest {
     }
 
     @Test
+    public void theGridTakesEachPageOnTheUiThreadAndANewCursorStartsAgain() throws Exception {
+        // 50 photos: the first 40 are read at once, the rest by page tasks, run here one by one.
+        FakeMediaStore.count = 50;
+        ArrayList<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new GalleryLauncher(caller).launchDevice(true, 0);
+        GalleryAndroid gallery = Robolectric.buildActivity(GalleryAndroid.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        GridView grid = gallery.findViewById(R.id.gridView);
+        idleUntil(grid, () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 40);
+        Runnable oldPage = tasks.get(0);
+        int queued = tasks.size();
+
+        // A photo is taken while the second page waits: the loader delivers a new cursor, closes
+        // the old one, and the grid shows the new list.
+        FakeMediaStore.count = 51;
+        caller.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        ListAdapter first = grid.getAdapter();
+        idleUntil(grid, () -> grid.getAdapter() != first);
+        Runnable newPage = tasks.get(queued);
+        oldPage.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The new cursor's second page is read in the background and taken on the UI thread.
+        newPage.run();
+        assertEquals(40, grid.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(51, grid.getCount());
+        tasks.removeAll(Arrays.asList(oldPage, newPage));
+        for (int i = 0; i < 500 && !tasks.isEmpty(); i++) {
+            tasks.remove(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(tasks.isEmpty());
+        assertEquals(51, grid.getCount());
+    }
+
+    @Test
     public void googlePhotoIsReturnedAndItsThumbnailServed() throws Exception {
         HttpServer server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -142,7 +195,21 @@ public class GalleryAndroidTest {
             Bitmap thumbnail = BitmapLoader.getGalleryThumbnail(RuntimeEnvironment.getApplication().getContentResolver(), mountain, 100, 100, true, false);
             assertEquals(100, thumbnail.getWidth());
             assertEquals(100, thumbnail.getHeight());
+
+            // 650 photos: the grid opens with the first 600, the rest are read once its thumbnails
+            // are done, and the grid shows them.
+            File folder = Files.createTempDirectory("photos").toFile();
+            for (int i = 0; i < 650; i++) {
+                Files.copy(new File(PHOTOS + "beach.png").toPath(), new File(folder, i + ".png").toPath());
+            }
+            System.setProperty("photos.dir", folder.getPath());
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            new GalleryLauncher(caller).launchGoogle(true, 0);
+            GalleryAndroid many = Robolectric.buildActivity(GalleryAndroid.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+            GridView grid = many.findViewById(R.id.gridView);
+            idleUntil(grid, () -> grid.getCount() == 650);
         } finally {
+            System.clearProperty("photos.dir");
             server.stop(0);
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
