@@ -113,7 +113,7 @@ public class ShoppingCartChooseProduct extends Activity {
 
     private void hideProgress() {
         progressBarFrame.setVisibility(View.GONE);
-        formatAdapter.notifyDataSetChanged();
+        formatAdapter.addAll(formatItems);
     }
 
     /**
@@ -375,8 +375,8 @@ public class ShoppingCartChooseProduct extends Activity {
     }
 
     /**
-     * Runs on a background thread but adds to formatItems, the list behind the adapter. The
-     * adapter is only notified afterwards, in hideProgress on the UI thread.
+     * Runs on a background thread and adds to formatItems. The adapter keeps a list of its own and
+     * takes the items afterwards, in hideProgress on the UI thread.
      */
     private boolean loadFormats() {
         // leemos el JSON desde memoria (fichero estandar de composicion, no es tipo 1 o 2).
@@ -654,9 +654,8 @@ public class ShoppingCartChooseProduct extends Activity {
             public void onClick(View v) {
                 // Para ir a la pantalla de detalles indicamos el album, el producto y el formato.
                 String filename = FlowProcess.getInstance().getString2("DATA", null);
-                // Uses the second character of the full path, not of the file name as onCreate
-                // does, so this only matches when DATA is a bare file name.
-                String albumId = (filename != null) ? String.valueOf(filename.charAt(1)) : filename;
+                // The second character of the file name, as onCreate reads it.
+                String albumId = (filename != null) ? String.valueOf(new File(filename).getName().charAt(1)) : filename;
                 String productTag = (String) v.getTag();                    // idProducto#Estilo_Papel.
                 Intent intent = new Intent(getApplicationContext(), DetailsProduct.class);
                 intent.putExtra("DETAIL_ALBUM", albumId);
@@ -676,7 +675,7 @@ public class ShoppingCartChooseProduct extends Activity {
         };
         pendingImageTasks = new HashMap<>();
         formatItems = new ArrayList<>();
-        formatAdapter = new ArrayAdapter<FormatItem>(this, R.layout.shopping_cart_choose_product_item, formatItems) {
+        formatAdapter = new ArrayAdapter<FormatItem>(this, R.layout.shopping_cart_choose_product_item, new ArrayList<FormatItem>()) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 FormatItem item = getItem(position);
@@ -771,9 +770,9 @@ public class ShoppingCartChooseProduct extends Activity {
                             if (!priceHidden) {
                                 double price = 0;
                                 textPrice.setVisibility(View.VISIBLE);
-                                // Assumes discountLabel is non-null. Items built without a price
-                                // row are left with a null label.
-                                if (item.discountLabel.length() > 0) {
+                                // Items built without a price row have a null label and show
+                                // their price as it is.
+                                if (item.discountLabel != null && item.discountLabel.length() > 0) {
                                     textPrePrice.setVisibility(View.VISIBLE);
                                     textPrePrice.setText(Currency.formatAmount(item.price));
                                     textPrePrice.setPaintFlags(textPrePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -260,5 +260,20 @@ public class ShoppingCartMainTest {
                 assertEquals(1, ((ListView) cart.findViewById(R.id.listView)).getAdapter().getCount());
             }
         }
+
+        // A format without a price row: the list takes the formats that the background read on the
+        // UI thread, shows the price of 0, and its details are those of the composition's product.
+        DatabaseManager.getInstance().getTable((short) 2).clear();
+        java.util.ArrayList<Runnable> tasks = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        Activity chooser = start(ShoppingCartChooseProduct.class.getName(), "ACTION", 1, "DATA", saveBook(4), "FROM", 0);
+        ListView formats = (ListView) chooser.findViewById(R.id.listViewProductFormats);
+        tasks.remove(0).run();
+        assertEquals(0, formats.getAdapter().getCount());
+        idle();
+        View format = formats.getAdapter().getView(0, null, formats);
+        assertEquals("0,00 €", ((TextView) format.findViewById(R.id.textPrice)).getText().toString());
+        format.findViewById(R.id.imageChooseProduct).performClick();
+        assertEquals("2", shadowOf(chooser).getNextStartedActivityForResult().intent.getStringExtra("DETAIL_ALBUM"));
     }
 }
