@@ -176,8 +176,10 @@ public class PrintCartItem extends CartItem {
 	public JSONObject toJson() {
 		JSONObject object = super.toJson();
 		try {
-			// The list is built straight from the PrintItem objects.
-			JSONArray ja = new JSONArray(photos);
+			// The list holds the JSON of each PrintItem.
+			JSONArray ja = new JSONArray();
+			for (PrintItem photo : photos)
+				ja.put(photo.toJson());
 			object.put("list", ja);
 			FormatsJsonTable table = (FormatsJsonTable) DatabaseManager.getInstance().getTable((short) 2);
 			String[][] result = table.query(new String[] { "JSON" }, "Producto=? AND Formato=?",

@@ -150,6 +150,11 @@ public class SaleProcessTest {
 
         // Every page of the book (a zip of its tiles) and both prints, named with their copies.
         File order = new File(StartupServer.stateDir, "orders/1");
+        // The order's prints line lists each photo with its copies.
+        org.json.JSONArray list = new JSONObject(new String(Files.readAllBytes(new File(order, "order.json").toPath())))
+                .getJSONArray("CARRITO").getJSONObject(1).getJSONArray("list");
+        assertEquals(new File(app.getFilesDir(), "a.jpg").getPath() + " 1", list.getJSONObject(0).getString("PATH") + " " + list.getJSONObject(0).getInt("COPIES"));
+        assertEquals(new File(app.getFilesDir(), "b.jpg").getPath() + " 2", list.getJSONObject(1).getString("PATH") + " " + list.getJSONObject(1).getInt("COPIES"));
         String[] pages = new File(order, "0.BOOK2020").list();
         Arrays.sort(pages);
         assertEquals("[foto0.zip, foto1.zip, foto2.zip, foto3.zip]", Arrays.toString(pages));
