@@ -113,10 +113,7 @@ public class GalleryAndroidTest {
 
         GalleryAndroid gallery = Robolectric.buildActivity(GalleryAndroid.class, request.intent).setup().get();
         GridView grid = gallery.findViewById(R.id.gridView);
-        for (long end = System.currentTimeMillis() + 20000; grid.getAdapter() == null || grid.getAdapter().getCount() < photos; Thread.sleep(20)) {
-            assertTrue("grid not filled", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(grid, () -> grid.getAdapter() != null && grid.getAdapter().getCount() >= photos);
         for (int tap : taps) {
             grid.getAdapter().getView(tap, null, grid).performClick();
         }
